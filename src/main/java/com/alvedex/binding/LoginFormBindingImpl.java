@@ -1,0 +1,234 @@
+package com.alvedex.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.d_2;
+import androidx.databinding.f;
+import androidx.databinding.l.c_2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.alvedex.R;
+import com.alvedex.callback.PositionClickListener;
+import com.alvedex.viewmodel.AdViewModel;
+import com.alvedex.viewmodel.ChatViewModel;
+
+/**
+ * Dirty bits: 0x1 new UI state, 0x2 new view model, 0x4 UI-state field id 1, 0x8 full rebind.
+ */
+public class LoginFormBindingImpl extends LoginFormBinding implements PositionClickListener.ClickCallback {
+
+  private static final ViewDataBinding.j sIncludes;
+
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sIncludes = null;
+    // Slots 6 and 7 come from view ids, slots 1 to 5 are the other views and slot 0 is the root.
+    // The count of 8 covers them all.
+    sViewsWithIds.put(R.id.phone_number_til, 6);
+    sViewsWithIds.put(R.id.message_til, 7);
+  }
+
+  private final ConstraintLayout mRootLayout;
+
+  private final View.OnClickListener mCallback;
+
+  private long mDirtyFlags = -1L;
+
+  public LoginFormBindingImpl(d_2 bindable, View root) {
+    this(bindable, root, D(bindable, root, 8, sIncludes, sViewsWithIds));
+  }
+
+  private LoginFormBindingImpl(d_2 bindable, View root, Object[] bindings) {
+    // A local field count of 2 matches E: id 0 is the UI state, id 1 the view model.
+    super(bindable, root, 2, (AdView) bindings[5], (AdView) bindings[1], (TextInputEditText) bindings[3], (TextInputLayout) bindings[7], (TextInputEditText) bindings[2], (TextInputLayout) bindings[6], (Button) bindings[4]);
+    this.adTop.setTag((Object) null);
+    this.adBottom.setTag((Object) null);
+    this.mRootLayout = (ConstraintLayout) bindings[0];
+    this.mRootLayout.setTag((Object) null);
+    this.emailInput.setTag((Object) null);
+    this.messageInput.setTag((Object) null);
+    this.submitButton.setTag((Object) null);
+    K(root);
+    // There is only one callback, with id 1, and onItemClick ignores the id.
+    mCallback = new PositionClickListener(this, 1);
+    A();
+  }
+
+  @Override
+  public void A() {
+    synchronized (this) {
+      // Only the full-rebind bit is set, and it is included in every mask of q().
+      mDirtyFlags = 0x8L;
+    }
+    I();
+  }
+
+  @Override
+  public boolean z() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean E(int id, Object component, int i) {
+    if (id != 0) {
+      if (id != 1) {
+        return false;
+      }
+      return onChangeViewModel((ChatViewModel) component, i);
+    }
+    return onChangeUiState((AdViewModel) component, i);
+  }
+
+  @Override
+  public void setUiState(AdViewModel UiState) {
+    // Id 0 must stay in step with the AdViewModel case in E.
+    N(0, UiState);
+    this.mUiState = UiState;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    g(2);
+    super.I();
+  }
+
+  @Override
+  public void setViewModel(ChatViewModel ViewModel) {
+    N(1, ViewModel);
+    this.mViewModel = ViewModel;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    g(21);
+    super.I();
+  }
+
+  @Override
+  public final void onItemClick(int sourceId, View view) {
+    ChatViewModel ViewModel = this.mViewModel;
+    // The view model is read at click time. With none set, the click does nothing.
+    boolean viewModelJavaLangObjectNull = (ViewModel != null);
+    if (viewModelJavaLangObjectNull) {
+      ViewModel.onSendClick(view);
+    }
+  }
+
+  @Override
+  protected void q() {
+    long dirtyFlags = 0;
+    com.google.android.gms.ads.f AdRequest = null;
+    String viewModelPhoneNumber = null;
+    ChatViewModel ViewModel = mViewModel;
+    String viewModelMessage = null;
+    AdViewModel UiState = mUiState;
+
+    synchronized (this) {
+      // Flags are read and cleared under the lock, so bits set during binding are kept for the
+      // next pass.
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    // 0xd = 0x8 | 0x4 | 0x1: a full rebind, UI-state field id 1, or a new UI state. A null UI
+    // state gives both ads a null request.
+    if ((dirtyFlags & 0xd) != 0) {
+      if (UiState != null) {
+        AdRequest = UiState.getAdRequest();
+      } else {
+        AdRequest = null;
+      }
+    }
+    // 0xa = 0x8 | 0x2: text is written only on a full rebind or a new view model, never on the
+    // view model's own field changes.
+    if ((dirtyFlags & 0xa) != 0) {
+      if (ViewModel != null) {
+        viewModelMessage = ViewModel.getMessage();
+        viewModelPhoneNumber = ViewModel.getPhoneNumber();
+      } else {
+        viewModelMessage = null;
+        viewModelPhoneNumber = null;
+      }
+    }
+    if ((dirtyFlags & 0xd) != 0) {
+      AdBindingAdapter.loadAd(this.adTop, AdRequest);
+      AdBindingAdapter.loadAd(this.adBottom, AdRequest);
+    }
+    if ((dirtyFlags & 0xaL) != 0) {
+      c_2.c(this.emailInput, viewModelMessage);
+      c_2.c(this.messageInput, viewModelPhoneNumber);
+    }
+    // Text watchers and the click listener are only attached on a full rebind.
+    if ((dirtyFlags & 0x8L) != 0) {
+      c_2.d(this.emailInput, null, null, null, emailWatcher);
+      c_2.d(this.messageInput, null, null, null, messageWatcher);
+      this.submitButton.setOnClickListener(mCallback);
+    }
+  }
+
+  /**
+   * Instance initializers run before the constructor body, so both watchers exist before the
+   * constructor calls A().
+   */
+  private f messageWatcher = new f() {
+    @Override
+    public void a() {
+      // Copies the field's text into the view model. With no view model bound, the edit is
+      // dropped.
+      String messageInputAttrChanged = c_2.a(messageInput);
+      ChatViewModel ViewModel = mViewModel;
+      boolean viewModelJavaLangObjectNull = (ViewModel != null);
+      if (viewModelJavaLangObjectNull) {
+        ViewModel.setMessage((String) messageInputAttrChanged);
+      }
+    }
+  };
+
+  private f emailWatcher = new f() {
+    @Override
+    public void a() {
+      String emailInputAttrChanged = c_2.a(emailInput);
+      ChatViewModel ViewModel = mViewModel;
+      boolean viewModelJavaLangObjectNull = (ViewModel != null);
+      if (viewModelJavaLangObjectNull) {
+        ViewModel.setPhoneNumber((String) emailInputAttrChanged);
+      }
+    }
+  };
+
+  private boolean onChangeUiState(AdViewModel component, int i) {
+    if (i == 0) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    else if (i == 1) {
+      synchronized (this) {
+        mDirtyFlags |= 0x4L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  private boolean onChangeViewModel(ChatViewModel component, int i) {
+    // Only field id 0 counts. Any other id returns false, so the text fields are left as typed.
+    if (i == 0) {
+      synchronized (this) {
+        mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,290 @@
+package com.alvedex.binding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.alvedex.R;
+import com.alvedex.callback.PositionClickListener;
+import com.alvedex.viewmodel.AdViewModel;
+import com.alvedex.viewmodel.VideoSplitViewModel;
+
+/**
+ * Binding for the status detail screen. Bits in mDirtyFlags record which bound values changed, and
+ * executeBindings reapplies only the views those bits affect.
+ */
+public class StatusDetailBinding extends ContactBinding implements PositionClickListener.ClickCallback {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // The instructions view has no binding expression, so it is only looked up, into slot 7 of
+        // the bindings array.
+        sViewsWithIds.put(R.id.instructions, 7);
+    }
+
+    // views
+    private final ConstraintLayout mRoot;
+    // listeners
+    private final View.OnClickListener mCallback1;
+    private final View.OnClickListener mCallback2;
+    private final View.OnClickListener mCallback3;
+    // values
+    private long mDirtyFlags = -1L;
+
+    public StatusDetailBinding(DataBindingComponent bindingComponent, View root) {
+        // mapBindings fills 8 slots, 0 through 7, which the private constructor reads by index.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    private StatusDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 2 is the number of observed objects: slot 0 for UiState, slot 1 for the view model.
+        super(bindingComponent, root, 2
+                , (com.google.android.gms.ads.AdView) bindings[6]
+                , (com.google.android.gms.ads.AdView) bindings[1]
+                , (android.widget.ImageView) bindings[3]
+                , (android.widget.TextView) bindings[7]
+                , (android.widget.Button) bindings[4]
+                , (android.widget.ImageView) bindings[2]
+                , (android.widget.Button) bindings[5]
+        );
+        adViewBottom.setTag(null);
+        adViewTop.setTag(null);
+        saveIcon.setTag(null);
+        mRoot = (ConstraintLayout) bindings[0];
+        mRoot.setTag(null);
+        callButton.setTag(null);
+        mediaImage.setTag(null);
+        shareButton.setTag(null);
+        setRootTag(root);
+        // Each listener carries the id that onItemClick receives: 1 for the save icon, 2 for the
+        // call button and 3 for the share button, as attached in executeBindings.
+        mCallback1 = new PositionClickListener(this, 2);
+        mCallback2 = new PositionClickListener(this, 3);
+        mCallback3 = new PositionClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x80 is the full-rebind bit. Every mask in executeBindings includes it, and click
+            // listeners are attached only under it, so this must run once from the constructor.
+            mDirtyFlags = 0x80L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId matches the updateRegistration slot used in the setters. Unknown ids report
+        // no change.
+        switch (localFieldId) {
+            case 0:
+                return onChangeUiState((AdViewModel) object, fieldId);
+            case 1:
+                return onChangeStatusData((VideoSplitViewModel) object, fieldId);
+        }
+        return false;
+    }
+
+    /**
+     * Field 0 marks the whole object (0x1). Field 1 sets 0x4, which only triggers the ad reload.
+     * Other fields are ignored.
+     */
+    private boolean onChangeUiState(AdViewModel UiState, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        if (fieldId == 1) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Each observed property sets one bit: 13 → 0x8 media drawable, 4 → 0x10 save visibility, 12 →
+     * 0x20 call visibility, 16 → 0x40 share visibility. Field 0 sets 0x2, which refreshes all
+     * four.
+     */
+    private boolean onChangeStatusData(VideoSplitViewModel StatusData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        } else if (fieldId == 13) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        } else if (fieldId == 4) {
+            synchronized (this) {
+                mDirtyFlags |= 0x10L;
+            }
+            return true;
+        } else if (fieldId == 12) {
+            synchronized (this) {
+                mDirtyFlags |= 0x20L;
+            }
+            return true;
+        } else if (fieldId == 16) {
+            synchronized (this) {
+                mDirtyFlags |= 0x40L;
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void setUiState(AdViewModel UiState) {
+        updateRegistration(0, UiState);
+        this.mUiState = UiState;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setViewModel(VideoSplitViewModel StatusData) {
+        updateRegistration(1, StatusData);
+        this.mViewModel = StatusData;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(21);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        // The flags are read and cleared in one locked step, so a change arriving during this pass
+        // schedules another rebind instead of being lost.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        int callVisibility = 0;
+        com.google.android.gms.ads.f AdRequest = null;
+        int shareVisibility = 0;
+        AdViewModel UiState = mUiState;
+        Drawable mediaPath = null;
+        int saveVisibility = 0;
+        VideoSplitViewModel StatusData = mViewModel;
+
+        // 0x85 = 0x80 | 0x4 | 0x1: a full rebind, a new UiState, or its field 1 changed. A null
+        // UiState passes a null request to loadAd.
+        if ((dirtyFlags & 0x85L) != 0) {
+            if (UiState != null) {
+                AdRequest = UiState.getAdRequest();
+            }
+        }
+        // 0xfa covers 0x80 and every view-model bit. With a null view model the visibilities stay
+        // 0 (View.VISIBLE) and the drawable stays null.
+        if ((dirtyFlags & 0xfaL) != 0) {
+
+            // For example, 0xa2 = 0x80 | 0x20 | 0x2.
+            if ((dirtyFlags & 0xa2L) != 0) {
+                if (StatusData != null) {
+                    callVisibility = StatusData.getCallVisibility();
+                }
+            }
+            if ((dirtyFlags & 0x8aL) != 0) {
+                if (StatusData != null) {
+                    mediaPath = StatusData.getMediaDrawable();
+                }
+            }
+            if ((dirtyFlags & 0x92L) != 0) {
+                if (StatusData != null) {
+                    saveVisibility = StatusData.getSaveVisibility();
+                }
+            }
+            if ((dirtyFlags & 0xc2L) != 0) {
+                if (StatusData != null) {
+                    shareVisibility = StatusData.getShareVisibility();
+                }
+            }
+        }
+        if ((dirtyFlags & 0x85L) != 0) {
+            AdBindingAdapter.loadAd(adViewBottom, AdRequest);
+            AdBindingAdapter.loadAd(adViewTop, AdRequest);
+        }
+        // The listeners do not depend on data, so they are set only on a full rebind.
+        if ((dirtyFlags & 0x80L) != 0) {
+            saveIcon.setOnClickListener(mCallback3);
+            callButton.setOnClickListener(mCallback1);
+            shareButton.setOnClickListener(mCallback2);
+        }
+        if ((dirtyFlags & 0x92L) != 0) {
+            saveIcon.setVisibility(saveVisibility);
+        }
+        if ((dirtyFlags & 0xa2L) != 0) {
+            callButton.setVisibility(callVisibility);
+        }
+        if ((dirtyFlags & 0x8aL) != 0) {
+            androidx.databinding.l.a_2.a(mediaImage, mediaPath);
+        }
+        if ((dirtyFlags & 0xc2L) != 0) {
+            shareButton.setVisibility(shareVisibility);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public final void onItemClick(int position, View view) {
+        // All three positions forward the clicked view to onViewClick, so the view model tells the
+        // buttons apart by the view. A click is dropped while no view model is set.
+        switch (position) {
+            case 1:
+                VideoSplitViewModel StatusData = mViewModel;
+                boolean viewModelNotNull = (StatusData != null);
+                if (viewModelNotNull) {
+
+                    StatusData.onViewClick(view);
+                }
+                break;
+            case 2:
+                StatusData = mViewModel;
+                viewModelNotNull = (StatusData != null);
+                if (viewModelNotNull) {
+
+                    StatusData.onViewClick(view);
+                }
+                break;
+            case 3:
+                StatusData = mViewModel;
+                viewModelNotNull = (StatusData != null);
+                if (viewModelNotNull) {
+
+                    StatusData.onViewClick(view);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.alvedex.fragments;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.alvedex.R;
+import com.alvedex.binding.SecondaryListBinding;
+import com.alvedex.callbacks.StatusListener;
+import com.alvedex.viewmodel.AdViewModel;
+import com.alvedex.viewmodel.StatusViewModel;
+
+import java.util.Objects;
+
+public class StatusFragment extends Fragment {
+
+    private StatusViewModel adapter;
+
+    private StatusListener statusListener;
+
+    private AdViewModel viewModel;
+
+    private void initRecyclerView(final View whatsappStatusLayout) {
+        final RecyclerView recyclerView = (RecyclerView) whatsappStatusLayout.findViewById(R.id.status_recyclerview);
+        StaggeredGridLayoutManager mLayoutManager;
+        // Two columns in portrait and three in landscape. This throws NullPointerException if h()
+        // returns null.
+        if (Objects.requireNonNull(h()).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        } else {
+            mLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+        }
+        recyclerView.setLayoutManager(mLayoutManager);
+        // Declares that item changes never resize the RecyclerView itself.
+        recyclerView.setHasFixedSize(true);
+        // Keeps up to 500 off-screen item views alive, which trades memory for fewer rebinds.
+        recyclerView.setItemViewCacheSize(500);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    @Override
+    public void V(Bundle savedInstanceState) {
+        super.V(savedInstanceState);
+        // adapter is created in f0, so f0 must run before this, or the call throws.
+        adapter.setUp();
+    }
+
+    @Override
+    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final SecondaryListBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_status, container
+                , false);
+        // statusListener is read only here, so setStatusListener must run first. Type 1 is the
+        // code StatusRepository reads as current statuses, limited to files under two days old.
+        adapter = new StatusViewModel(p(), 1,
+                statusListener);
+        binding.setViewModel(adapter);
+        viewModel = new AdViewModel();
+        binding.setUiState(viewModel);
+        final View view = binding.getRoot();
+        initRecyclerView(view);
+        return view;
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+        // Paired with setUp in V. It also needs the adapter that f0 built.
+        adapter.tearDown();
+    }
+
+    public void setStatusListener(final StatusListener statusListener) {
+        this.statusListener = statusListener;
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.alvedex.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import com.alvedex.R;
+import com.alvedex.binding.ContactBinding;
+import com.alvedex.viewmodel.AdViewModel;
+import com.alvedex.viewmodel.VideoSplitViewModel;
+
+public class VideoSplitFragment extends Fragment {
+
+    private VideoSplitViewModel videoSplitter;
+
+    private AdViewModel viewModel;
+
+    @Override
+    public void W(int requestCode, int resultCode, Intent data) {
+        super.W(requestCode, resultCode, data);
+        // The super call runs first, then the result is forwarded. videoSplitter exists only after
+        // f0 has run.
+        videoSplitter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ContactBinding binding = DataBindingUtil.inflate(inflater,
+                R.layout.fragment_video_split,
+                container,
+                false);
+        // W, g0 and w0 all forward to this instance, so each one throws if f0 has not run yet.
+        videoSplitter = new VideoSplitViewModel(p());
+        binding.setViewModel(videoSplitter);
+        viewModel = new AdViewModel();
+        binding.setUiState(viewModel);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+        // The super call runs before the view model is released.
+        videoSplitter.onDestroy();
+    }
+
+    @Override
+    public void w0() {
+        super.w0();
+        videoSplitter.onResume();
+    }
+}
