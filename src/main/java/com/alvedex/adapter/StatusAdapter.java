@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvedex.R;
@@ -145,7 +145,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
 
 		void ensureBinding() {
 			if (binding == null) {
-				binding = (DetailBinding) e_2.a(itemView);
+				binding = (DetailBinding) DataBindingUtil.bind(itemView);
 			}
 		}
 
@@ -160,7 +160,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
 		 */
 		void executePendingBindings() {
 			if (binding != null) {
-				binding.L();
+				binding.executePendingBindings();
 			}
 		}
 	}

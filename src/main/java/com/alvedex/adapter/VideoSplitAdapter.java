@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvedex.R;
@@ -75,7 +75,7 @@ public class VideoSplitAdapter extends RecyclerView.Adapter<VideoSplitAdapter.Vi
 		 */
 		void ensureBinding() {
 			if (binding == null) {
-				binding = (VideoItemBinding) e_2.a(itemView);
+				binding = (VideoItemBinding) DataBindingUtil.bind(itemView);
 			}
 		}
 
@@ -87,7 +87,7 @@ public class VideoSplitAdapter extends RecyclerView.Adapter<VideoSplitAdapter.Vi
 
 		void executePendingBindings() {
 			if (binding != null) {
-				binding.L();
+				binding.executePendingBindings();
 			}
 		}
 	}

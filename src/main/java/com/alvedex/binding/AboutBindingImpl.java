@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alvedex.R;
 import com.alvedex.callback.PositionClickListener;
@@ -19,7 +19,7 @@ import com.alvedex.viewmodel.AboutViewModel;
  */
 public class AboutBindingImpl extends StatsBinding implements PositionClickListener.ClickCallback {
   
-  private static final ViewDataBinding.j sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps view ids to slots 2 to 5 of the bindings array. The constructor casts those exact slots,
    * so the ids and the casts must change together.
@@ -38,37 +38,37 @@ public class AboutBindingImpl extends StatsBinding implements PositionClickListe
   
   private long mDirtyFlags;
   
-  public AboutBindingImpl(d_2 bindable, View root) {
+  public AboutBindingImpl(DataBindingComponent bindable, View root) {
     // A count of 6 covers the root (slot 0), the icon (slot 1) and the four id-mapped views.
-    this(bindable, root, ViewDataBinding.D(bindable, root, 6, sIncludes, sViewsWithIds));
+    this(bindable, root, ViewDataBinding.mapBindings(bindable, root, 6, sIncludes, sViewsWithIds));
   }
   
-  private AboutBindingImpl(d_2 bindable, View root, Object[] bindings) {
-    // A local field count of 1 means only id 0, the view model, is observed, and E handles only
+  private AboutBindingImpl(DataBindingComponent bindable, View root, Object[] bindings) {
+    // A local field count of 1 means only id 0, the view model, is observed, and onFieldChange handles only
     // that id.
     super(bindable, root, 1, (TextView)bindings[3], (TextView)bindings[2], (TextView)bindings[5], (ImageView)bindings[1], (TextView)bindings[4]);
-    // Everything is dirty until A() narrows the flags to the full-rebind bit.
+    // Everything is dirty until invalidateAll() narrows the flags to the full-rebind bit.
     this.mDirtyFlags = -1L;
     this.mRootLayout = (ConstraintLayout)bindings[0];
     this.mRootLayout.setTag(null);
     this.icon.setTag(null);
-    K(root);
+    setRootTag(root);
     // There is only one callback, with id 1, and onItemClick ignores the id.
     this.mCallback = new PositionClickListener(this, 1);
-    A();
+    invalidateAll();
   }
   
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized (this) {
-      // Bit 0x2 marks a full rebind, and q() attaches the listener only on that bit.
+      // Bit 0x2 marks a full rebind, and executeBindings() attaches the listener only on that bit.
       this.mDirtyFlags = 2L;
     }
-    I();
+    requestRebind();
   }
   
   @Override
-  public boolean z() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags != 0L)
         return true; 
@@ -77,21 +77,31 @@ public class AboutBindingImpl extends StatsBinding implements PositionClickListe
   }
   
   @Override
-  protected boolean E(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     if (localFieldId != 0)
       return false; 
     return onChangeViewModel((AboutViewModel)object, fieldId);
   }
   
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // Takes the same binding ids that the setters notify.
+    if (variableId == 21) {
+      setViewModel((AboutViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public void setViewModel(AboutViewModel viewModel) {
-    N(0, viewModel);
+    updateRegistration(0, viewModel);
     this.viewModel = viewModel;
     synchronized (this) {
       this.mDirtyFlags |= 0x1L;
     } 
-    g(21);
-    super.I();
+    notifyPropertyChanged(21);
+    super.requestRebind();
   }
   
   @Override
@@ -116,9 +126,9 @@ public class AboutBindingImpl extends StatsBinding implements PositionClickListe
   }
   
   @Override
-  protected void q() {
+  protected void executeBindings() {
     long dirtyFlags = 0L;
-    // Flags are read and cleared under the lock, so bits set while q() runs are kept for the next
+    // Flags are read and cleared under the lock, so bits set while executeBindings() runs are kept for the next
     // pass.
     synchronized (this) {
       dirtyFlags = this.mDirtyFlags;

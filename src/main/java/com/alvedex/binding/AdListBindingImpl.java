@@ -71,6 +71,20 @@ public class AdListBindingImpl extends AdListBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Takes the same binding ids that the setters notify.
+        if (variableId == 21) {
+            setListViewModel((SplitterVideoViewModel) variable);
+            return true;
+        }
+        if (variableId == 2) {
+            setAdViewModel((AdViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setListViewModel(@Nullable SplitterVideoViewModel ListViewModel) {
         // Local id 1 must match case 1 in onFieldChange.
         updateRegistration(1, ListViewModel);

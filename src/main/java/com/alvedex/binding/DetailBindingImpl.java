@@ -105,6 +105,16 @@ public class DetailBindingImpl extends DetailBinding implements PositionClickLis
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Takes the same binding ids that the setters notify.
+        if (variableId == 21) {
+            setViewModel((StatusItemViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable StatusItemViewModel ViewModel) {
         // Local id 0 must match case 0 in onFieldChange.
         updateRegistration(0, ViewModel);

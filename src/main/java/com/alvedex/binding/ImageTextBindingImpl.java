@@ -64,6 +64,16 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Takes the same binding ids that the setters notify.
+        if (variableId == 5) {
+            setViewModel((StatusViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable StatusViewModel ViewModel) {
         // Local id 0 must match case 0 in onFieldChange. A null model is accepted.
         updateRegistration(0, ViewModel);

@@ -6,9 +6,9 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f;
-import androidx.databinding.l.c_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.textfield.TextInputEditText;
@@ -23,7 +23,7 @@ import com.alvedex.viewmodel.ChatViewModel;
  */
 public class LoginFormBindingImpl extends LoginFormBinding implements PositionClickListener.ClickCallback {
 
-  private static final ViewDataBinding.j sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -41,12 +41,12 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
 
   private long mDirtyFlags = -1L;
 
-  public LoginFormBindingImpl(d_2 bindable, View root) {
-    this(bindable, root, D(bindable, root, 8, sIncludes, sViewsWithIds));
+  public LoginFormBindingImpl(DataBindingComponent bindable, View root) {
+    this(bindable, root, mapBindings(bindable, root, 8, sIncludes, sViewsWithIds));
   }
 
-  private LoginFormBindingImpl(d_2 bindable, View root, Object[] bindings) {
-    // A local field count of 2 matches E: id 0 is the UI state, id 1 the view model.
+  private LoginFormBindingImpl(DataBindingComponent bindable, View root, Object[] bindings) {
+    // A local field count of 2 matches onFieldChange: id 0 is the UI state, id 1 the view model.
     super(bindable, root, 2, (AdView) bindings[5], (AdView) bindings[1], (TextInputEditText) bindings[3], (TextInputLayout) bindings[7], (TextInputEditText) bindings[2], (TextInputLayout) bindings[6], (Button) bindings[4]);
     this.adTop.setTag((Object) null);
     this.adBottom.setTag((Object) null);
@@ -55,23 +55,23 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
     this.emailInput.setTag((Object) null);
     this.messageInput.setTag((Object) null);
     this.submitButton.setTag((Object) null);
-    K(root);
+    setRootTag(root);
     // There is only one callback, with id 1, and onItemClick ignores the id.
     mCallback = new PositionClickListener(this, 1);
-    A();
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized (this) {
-      // Only the full-rebind bit is set, and it is included in every mask of q().
+      // Only the full-rebind bit is set, and it is included in every mask of executeBindings().
       mDirtyFlags = 0x8L;
     }
-    I();
+    requestRebind();
   }
 
   @Override
-  public boolean z() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -81,7 +81,7 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
   }
 
   @Override
-  protected boolean E(int id, Object component, int i) {
+  protected boolean onFieldChange(int id, Object component, int i) {
     if (id != 0) {
       if (id != 1) {
         return false;
@@ -92,26 +92,40 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // Takes the same binding ids that the setters notify.
+    if (variableId == 21) {
+      setViewModel((ChatViewModel) variable);
+      return true;
+    }
+    if (variableId == 2) {
+      setUiState((AdViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public void setUiState(AdViewModel UiState) {
-    // Id 0 must stay in step with the AdViewModel case in E.
-    N(0, UiState);
+    // Id 0 must stay in step with the AdViewModel case in onFieldChange.
+    updateRegistration(0, UiState);
     this.mUiState = UiState;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    g(2);
-    super.I();
+    notifyPropertyChanged(2);
+    super.requestRebind();
   }
 
   @Override
   public void setViewModel(ChatViewModel ViewModel) {
-    N(1, ViewModel);
+    updateRegistration(1, ViewModel);
     this.mViewModel = ViewModel;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
-    g(21);
-    super.I();
+    notifyPropertyChanged(21);
+    super.requestRebind();
   }
 
   @Override
@@ -125,9 +139,9 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
   }
 
   @Override
-  protected void q() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
-    com.google.android.gms.ads.f AdRequest = null;
+    com.google.android.gms.ads.AdRequest AdRequest = null;
     String viewModelPhoneNumber = null;
     ChatViewModel ViewModel = mViewModel;
     String viewModelMessage = null;
@@ -164,27 +178,27 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
       AdBindingAdapter.loadAd(this.adBottom, AdRequest);
     }
     if ((dirtyFlags & 0xaL) != 0) {
-      c_2.c(this.emailInput, viewModelMessage);
-      c_2.c(this.messageInput, viewModelPhoneNumber);
+      TextViewBindingAdapter.setText(this.emailInput, viewModelMessage);
+      TextViewBindingAdapter.setText(this.messageInput, viewModelPhoneNumber);
     }
     // Text watchers and the click listener are only attached on a full rebind.
     if ((dirtyFlags & 0x8L) != 0) {
-      c_2.d(this.emailInput, null, null, null, emailWatcher);
-      c_2.d(this.messageInput, null, null, null, messageWatcher);
+      TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailWatcher);
+      TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, null, messageWatcher);
       this.submitButton.setOnClickListener(mCallback);
     }
   }
 
   /**
    * Instance initializers run before the constructor body, so both watchers exist before the
-   * constructor calls A().
+   * constructor calls invalidateAll().
    */
-  private f messageWatcher = new f() {
+  private InverseBindingListener messageWatcher = new InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
       // Copies the field's text into the view model. With no view model bound, the edit is
       // dropped.
-      String messageInputAttrChanged = c_2.a(messageInput);
+      String messageInputAttrChanged = TextViewBindingAdapter.getTextString(messageInput);
       ChatViewModel ViewModel = mViewModel;
       boolean viewModelJavaLangObjectNull = (ViewModel != null);
       if (viewModelJavaLangObjectNull) {
@@ -193,10 +207,10 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
     }
   };
 
-  private f emailWatcher = new f() {
+  private InverseBindingListener emailWatcher = new InverseBindingListener() {
     @Override
-    public void a() {
-      String emailInputAttrChanged = c_2.a(emailInput);
+    public void onChange() {
+      String emailInputAttrChanged = TextViewBindingAdapter.getTextString(emailInput);
       ChatViewModel ViewModel = mViewModel;
       boolean viewModelJavaLangObjectNull = (ViewModel != null);
       if (viewModelJavaLangObjectNull) {

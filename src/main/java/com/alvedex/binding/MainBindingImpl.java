@@ -66,6 +66,16 @@ public class MainBindingImpl extends MainBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Takes the same binding ids that the setters notify.
+        if (variableId == 21) {
+            setViewModel((MainViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable MainViewModel ViewModel) {
         // Registers the new model under local id 0 so its property changes reach onFieldChange. A
         // null model is accepted.

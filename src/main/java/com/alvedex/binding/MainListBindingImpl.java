@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
@@ -23,15 +23,15 @@ import java.util.List;
  */
 public class MainListBindingImpl extends MainListBinding {
 
-  private static final ViewDataBinding.j sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
   static {
     // The root (slot 0) includes content_status_error at bindings slot 4. Slot 4 must stay below
-    // the count of 5 passed to D.
-    sIncludes = new ViewDataBinding.j(5);
-    sIncludes.a(0,
+    // the count of 5 passed to mapBindings.
+    sIncludes = new ViewDataBinding.IncludedLayouts(5);
+    sIncludes.setIncludes(0,
         new String[] {"content_status_error"},
         new int[] {4},
         new int[] {R.layout.content_status_error});
@@ -42,51 +42,51 @@ public class MainListBindingImpl extends MainListBinding {
 
   private long mDirtyFlags = -1L;
 
-  public MainListBindingImpl(d_2 bindable, View root) {
+  public MainListBindingImpl(DataBindingComponent bindable, View root) {
     // Slots: 0 root, 1 bottom ad, 2 list, 3 top ad, 4 included status layout.
-    this(bindable, root, D(bindable, root, 5, sIncludes, sViewsWithIds));
+    this(bindable, root, mapBindings(bindable, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private MainListBindingImpl(d_2 bindable, View root, Object[] bindings) {
-    // A local field count of 3 matches the ids E handles: 0 view model, 1 status layout, 2 UI
+  private MainListBindingImpl(DataBindingComponent bindable, View root, Object[] bindings) {
+    // A local field count of 3 matches the ids onFieldChange handles: 0 view model, 1 status layout, 2 UI
     // state.
     super(bindable, root, 3, (AdView) bindings[3], (AdView) bindings[1], (ImageTextBinding) bindings[4], (RecyclerView) bindings[2]);
     this.adTop.setTag((Object) null);
     this.adBottom.setTag((Object) null);
-    J(this.statusLayout);
+    setContainedBinding(this.statusLayout);
     this.mRootLayout = (ConstraintLayout) bindings[0];
     this.mRootLayout.setTag((Object) null);
     this.recyclerView.setTag((Object) null);
-    K(root);
-    A();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized (this) {
-      // Only the full-rebind bit is set. Every mask in q() includes it, so all bound values are
+      // Only the full-rebind bit is set. Every mask in executeBindings() includes it, so all bound values are
       // recomputed.
       this.mDirtyFlags = 256L;
     }
-    this.statusLayout.A();
-    I();
+    this.statusLayout.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean z() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
-    if (statusLayout.z()) {
+    if (statusLayout.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  protected boolean E(int id, Object component, int i) {
+  protected boolean onFieldChange(int id, Object component, int i) {
     if (id != 0) {
       if (id != 1) {
         if (id != 2) {
@@ -100,33 +100,47 @@ public class MainListBindingImpl extends MainListBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // Takes the same binding ids that the setters notify.
+    if (variableId == 10) {
+      setViewModel((StatusViewModel) variable);
+      return true;
+    }
+    if (variableId == 2) {
+      setUiState((AdViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public void setViewModel(StatusViewModel ViewModel) {
-    // Id 0 must stay in step with the StatusViewModel case in E.
-    N(0, ViewModel);
+    // Id 0 must stay in step with the StatusViewModel case in onFieldChange.
+    updateRegistration(0, ViewModel);
     this.mViewModel = ViewModel;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    g(10);
-    super.I();
+    notifyPropertyChanged(10);
+    super.requestRebind();
   }
 
   @Override
   public void setUiState(AdViewModel UiState) {
-    // Id 2 must stay in step with the AdViewModel case in E.
-    N(2, UiState);
+    // Id 2 must stay in step with the AdViewModel case in onFieldChange.
+    updateRegistration(2, UiState);
     this.mUiState = UiState;
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
-    g(2);
-    super.I();
+    notifyPropertyChanged(2);
+    super.requestRebind();
   }
 
   @Override
-  protected void q() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
-    com.google.android.gms.ads.f AdRequest = null;
+    com.google.android.gms.ads.AdRequest AdRequest = null;
     int viewModelProgressVisibility = 0;
     StatusAdapter viewModelAdapter = null;
     int viewModelListVisibility = 0;
@@ -188,7 +202,7 @@ public class MainListBindingImpl extends MainListBinding {
       this.recyclerView.setVisibility(viewModelListVisibility);
     }
     if ((dirtyFlags & 0x141) != 0) {
-      this.statusLayout.x().setVisibility(viewModelProgressVisibility);
+      this.statusLayout.getRoot().setVisibility(viewModelProgressVisibility);
     }
     // 0x101: the include gets the view model only when it is replaced or on a full rebind, not on
     // field changes.
@@ -198,13 +212,13 @@ public class MainListBindingImpl extends MainListBinding {
     if ((dirtyFlags & 0x131) != 0) {
       BindingAdapters.bindVideoList(this.recyclerView, viewModelAdapter, viewModelStatuses);
     }
-    s(this.statusLayout);
+    executeBindingsOn(this.statusLayout);
   }
 
   private boolean onChangeStatusLayout(ImageTextBinding component, int i) {
     if (i == 0) {
       synchronized (this) {
-        // Bit 0x2 is in no mask of q(), so its only effect is to make z() report pending work.
+        // Bit 0x2 is in no mask of executeBindings(), so its only effect is to make hasPendingBindings() report pending work.
         mDirtyFlags |= 0x2L;
       }
       return true;

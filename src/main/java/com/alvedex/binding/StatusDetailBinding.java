@@ -53,13 +53,13 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
                 , (android.widget.ImageView) bindings[2]
                 , (android.widget.Button) bindings[5]
         );
-        adViewBottom.setTag(null);
-        adViewTop.setTag(null);
-        saveIcon.setTag(null);
+        adBottom.setTag(null);
+        adTop.setTag(null);
+        avatarImage.setTag(null);
         mRoot = (ConstraintLayout) bindings[0];
         mRoot.setTag(null);
         callButton.setTag(null);
-        mediaImage.setTag(null);
+        iconImage.setTag(null);
         shareButton.setTag(null);
         setRootTag(root);
         // Each listener carries the id that onItemClick receives: 1 for the save icon, 2 for the
@@ -150,6 +150,20 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Takes the same binding ids that the setters notify.
+        if (variableId == 21) {
+            setViewModel((VideoSplitViewModel) variable);
+            return true;
+        }
+        if (variableId == 2) {
+            setUiState((AdViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setUiState(AdViewModel UiState) {
         updateRegistration(0, UiState);
         this.mUiState = UiState;
@@ -181,7 +195,7 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
             mDirtyFlags = 0;
         }
         int callVisibility = 0;
-        com.google.android.gms.ads.f AdRequest = null;
+        com.google.android.gms.ads.AdRequest AdRequest = null;
         int shareVisibility = 0;
         AdViewModel UiState = mUiState;
         Drawable mediaPath = null;
@@ -222,23 +236,23 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
             }
         }
         if ((dirtyFlags & 0x85L) != 0) {
-            AdBindingAdapter.loadAd(adViewBottom, AdRequest);
-            AdBindingAdapter.loadAd(adViewTop, AdRequest);
+            AdBindingAdapter.loadAd(adBottom, AdRequest);
+            AdBindingAdapter.loadAd(adTop, AdRequest);
         }
         // The listeners do not depend on data, so they are set only on a full rebind.
         if ((dirtyFlags & 0x80L) != 0) {
-            saveIcon.setOnClickListener(mCallback3);
+            avatarImage.setOnClickListener(mCallback3);
             callButton.setOnClickListener(mCallback1);
             shareButton.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x92L) != 0) {
-            saveIcon.setVisibility(saveVisibility);
+            avatarImage.setVisibility(saveVisibility);
         }
         if ((dirtyFlags & 0xa2L) != 0) {
             callButton.setVisibility(callVisibility);
         }
         if ((dirtyFlags & 0x8aL) != 0) {
-            androidx.databinding.l.a_2.a(mediaImage, mediaPath);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(iconImage, mediaPath);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             shareButton.setVisibility(shareVisibility);

@@ -83,6 +83,16 @@ public class VideoItemBindingImpl extends VideoItemBinding implements PositionLo
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Takes the same binding ids that the setters notify.
+        if (variableId == 21) {
+            setViewModel((VideoItemViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable VideoItemViewModel ViewModel) {
         // Local id 0 must match case 0 in onFieldChange. A null model is accepted.
         updateRegistration(0, ViewModel);

@@ -37,8 +37,8 @@ public class ProgressDialogHelper {
             progressBar = (ProgressBar) progressDialogView.findViewById(R.id.progress);
             progressText = (TextView) progressDialogView.findViewById(R.id.progress_text);
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-            dialogBuilder.i(progressDialogView);
-            dialog = dialogBuilder.a();
+            dialogBuilder.setView(progressDialogView);
+            dialog = dialogBuilder.create();
             // Not cancelable, so the back key and outside taps leave it open; only dismiss closes
             // it.
             dialog.setCancelable(false);

@@ -89,7 +89,7 @@ public class FileUtils {
 
     public String convertName(String fileName) {
 
-        return e.a.a.a.a_2.a(fileName);
+        return org.apache.commons.io.FilenameUtils.getExtension(fileName);
     }
 
     public String getFileNameWithoutExtension(String url) {
@@ -143,7 +143,7 @@ public class FileUtils {
 
         // context must be an Activity, or the cast throws. The intent starts only if some app can
         // handle it.
-        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("*/*").setStream(uri).d();
+        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("*/*").setStream(uri).getIntent();
 
         if (shareIntent.resolveActivity(context.getPackageManager()) != null) {
 

@@ -15,10 +15,10 @@ import com.alvedex.viewmodel.AboutViewModel;
 public class AboutFragment extends Fragment {
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final StatsBinding binding;
         // A new view model is built on every call, so it keeps no state from an earlier view.
-        final AboutViewModel aboutViewModel = new AboutViewModel(p());
+        final AboutViewModel aboutViewModel = new AboutViewModel(getContext());
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_about, container, false);
         binding.setViewModel(aboutViewModel);
         return binding.getRoot();

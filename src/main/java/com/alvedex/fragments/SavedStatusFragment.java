@@ -34,9 +34,9 @@ public class SavedStatusFragment extends Fragment {
         Logger.logInfo("SavedStatusFragment", "initRecyclerView: ");
         final RecyclerView recyclerView = (RecyclerView) whatsappStatusLayout.findViewById(R.id.status_recyclerview);
         StaggeredGridLayoutManager mLayoutManager;
-        // Two columns in portrait and three in landscape. This throws NullPointerException if h()
+        // Two columns in portrait and three in landscape. This throws NullPointerException if getActivity()
         // returns null.
-        if (Objects.requireNonNull(h()).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (Objects.requireNonNull(getActivity()).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         } else {
             mLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
@@ -53,21 +53,21 @@ public class SavedStatusFragment extends Fragment {
     }
 
     @Override
-    public void V(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         Logger.logInfo("SavedStatusFragment", "onActivityCreated: ");
-        super.V(savedInstanceState);
-        // adapter is created in f0, so f0 must run before this, or the call throws.
+        super.onActivityCreated(savedInstanceState);
+        // adapter is created in onCreateView, so onCreateView must run before this, or the call throws.
         adapter.setUp();
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.logInfo("SavedStatusFragment", "onCreateView: ");
         MainListBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_saved_status, container, false);
         // statusListener is read only here, so setStatusListener must run first; a later call
         // won't reach this adapter. Type 2 is the code StatusRepository reads as saved statuses,
         // where StatusFragment passes 1.
-        adapter = new StatusViewModel(p(), 2, statusListener);
+        adapter = new StatusViewModel(getContext(), 2, statusListener);
         binding.setViewModel(adapter);
         viewModel = new AdViewModel();
         binding.setUiState(viewModel);
@@ -77,16 +77,16 @@ public class SavedStatusFragment extends Fragment {
     }
 
     @Override
-    public void g0() {
+    public void onDestroy() {
         Logger.logInfo("SavedStatusFragment", "onDestroy: ");
-        super.g0();
-        // Paired with setUp in V. It also needs the adapter that f0 built.
+        super.onDestroy();
+        // Paired with setUp in onActivityCreated. It also needs the adapter that onCreateView built.
         adapter.tearDown();
     }
 
     public void onStatusDeleted(final StatusMedia media) {
         Logger.logInfo("SavedStatusFragment", "onDeleted: ");
-        // Both forwarding methods throw if f0 has not yet created the adapter.
+        // Both forwarding methods throw if onCreateView has not yet created the adapter.
         adapter.onDeleted(media);
     }
 

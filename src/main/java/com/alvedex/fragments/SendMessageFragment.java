@@ -18,9 +18,9 @@ public class SendMessageFragment extends Fragment {
     private AdViewModel viewModel;
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LoginFormBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_send_message, container, false);
-        ChatViewModel chatViewModel = new ChatViewModel(p());
+        ChatViewModel chatViewModel = new ChatViewModel(getContext());
         binding.setViewModel(chatViewModel);
         viewModel = new AdViewModel();
         binding.setUiState(viewModel);

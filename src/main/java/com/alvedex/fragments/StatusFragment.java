@@ -31,9 +31,9 @@ public class StatusFragment extends Fragment {
     private void initRecyclerView(final View whatsappStatusLayout) {
         final RecyclerView recyclerView = (RecyclerView) whatsappStatusLayout.findViewById(R.id.status_recyclerview);
         StaggeredGridLayoutManager mLayoutManager;
-        // Two columns in portrait and three in landscape. This throws NullPointerException if h()
+        // Two columns in portrait and three in landscape. This throws NullPointerException if getActivity()
         // returns null.
-        if (Objects.requireNonNull(h()).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (Objects.requireNonNull(getActivity()).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         } else {
             mLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
@@ -49,19 +49,19 @@ public class StatusFragment extends Fragment {
     }
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        super.V(savedInstanceState);
-        // adapter is created in f0, so f0 must run before this, or the call throws.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // adapter is created in onCreateView, so onCreateView must run before this, or the call throws.
         adapter.setUp();
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final SecondaryListBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_status, container
                 , false);
         // statusListener is read only here, so setStatusListener must run first. Type 1 is the
         // code StatusRepository reads as current statuses, limited to files under two days old.
-        adapter = new StatusViewModel(p(), 1,
+        adapter = new StatusViewModel(getContext(), 1,
                 statusListener);
         binding.setViewModel(adapter);
         viewModel = new AdViewModel();
@@ -72,9 +72,9 @@ public class StatusFragment extends Fragment {
     }
 
     @Override
-    public void g0() {
-        super.g0();
-        // Paired with setUp in V. It also needs the adapter that f0 built.
+    public void onDestroy() {
+        super.onDestroy();
+        // Paired with setUp in onActivityCreated. It also needs the adapter that onCreateView built.
         adapter.tearDown();
     }
 

@@ -21,21 +21,21 @@ public class VideoSplitFragment extends Fragment {
     private AdViewModel viewModel;
 
     @Override
-    public void W(int requestCode, int resultCode, Intent data) {
-        super.W(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The super call runs first, then the result is forwarded. videoSplitter exists only after
-        // f0 has run.
+        // onCreateView has run.
         videoSplitter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ContactBinding binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_video_split,
                 container,
                 false);
-        // W, g0 and w0 all forward to this instance, so each one throws if f0 has not run yet.
-        videoSplitter = new VideoSplitViewModel(p());
+        // onActivityResult, onDestroy and onResume all forward to this instance, so each one throws if onCreateView has not run yet.
+        videoSplitter = new VideoSplitViewModel(getContext());
         binding.setViewModel(videoSplitter);
         viewModel = new AdViewModel();
         binding.setUiState(viewModel);
@@ -43,15 +43,15 @@ public class VideoSplitFragment extends Fragment {
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
         // The super call runs before the view model is released.
         videoSplitter.onDestroy();
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onResume() {
+        super.onResume();
         videoSplitter.onResume();
     }
 }

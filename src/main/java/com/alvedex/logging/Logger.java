@@ -6,12 +6,12 @@ public class Logger {
 
     public static void logInfo(final String tag,
                                final String message) {
-        FirebaseCrashlytics.getInstance().c(tag + ": " + message);
+        FirebaseCrashlytics.getInstance().log(tag + ": " + message);
     }
 
     public static void logError(final String tag,
                                 final String message) {
-        FirebaseCrashlytics.getInstance().c(tag + ": " + message);
+        FirebaseCrashlytics.getInstance().log(tag + ": " + message);
         // The recorded exception carries only the message, not the tag, and its stack trace begins
         // inside this method.
         FirebaseCrashlytics.getInstance().recordException(new Exception(message));
@@ -19,6 +19,6 @@ public class Logger {
 
     public static void logWarning(final String tag,
                                   final String message) {
-        FirebaseCrashlytics.getInstance().c(tag + ": " + message);
+        FirebaseCrashlytics.getInstance().log(tag + ": " + message);
     }
 }

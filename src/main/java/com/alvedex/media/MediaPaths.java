@@ -1,27 +1,27 @@
 package com.alvedex.media;
 
 /**
- * Plain holder of a path and a name; both start as null.
+ * Plain holder of a phone number and a message; both start as null.
  */
 public class MediaPaths {
 
-    private String path;
+    private String phoneNumber;
 
-    private String name;
+    private String message;
 
-    public String getPath() {
-        return path;
+    public String getPhoneNumber() {
+        return phoneNumber;
     }
 
-    public String getName() {
-        return name;
+    public String getMessage() {
+        return message;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
-import com.googlecode.mp4parser.e.d_2;
-import com.googlecode.mp4parser.e.g;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
 import com.alvedex.callbacks.ResultCallback;
 import com.alvedex.files.FileUtils;
 import com.alvedex.logging.Logger;
@@ -129,12 +129,12 @@ public class VideoTrimTask extends AsyncTask<String, Integer, Boolean> {
 		Logger.logInfo("VideoTrimAsyncTask", "genVideoUsingMp4Parser: ");
 
 		// read video file
-		d_2 inputVideo = com.googlecode.mp4parser.e.i.a.a_2.a(new com.googlecode.mp4parser.b_2(inputVideoFile.getAbsolutePath()));
-		List<g> tracks = inputVideo.g();
+		Movie inputVideo = com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(new com.googlecode.mp4parser.FileDataSourceImpl(inputVideoFile.getAbsolutePath()));
+		List<Track> tracks = inputVideo.getTracks();
 
 		// reuse the movie with an empty track list to build the new file
-		d_2 outputVideo = inputVideo;
-		outputVideo.i(new LinkedList<>());
+		Movie outputVideo = inputVideo;
+		outputVideo.setTracks(new LinkedList<>());
 
 		double startTime = (double) startMs / 1000;
 		double endTime = (double) endMs / 1000;
@@ -142,9 +142,9 @@ public class VideoTrimTask extends AsyncTask<String, Integer, Boolean> {
 		boolean timeCorrected = false;
 
 		// iterate on all tracks and snap the cut times to the nearest sync samples
-		for (g track : tracks) {
+		for (Track track : tracks) {
 			// Only one track may have entries in I(). A second such track aborts the whole trim.
-			if (track.I() != null && track.I().length > 0) {
+			if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
 				if (timeCorrected) {
 					throw new RuntimeException("The startTime has already been corrected by another track with SyncSample. Not Supported.");
 				}
@@ -155,7 +155,7 @@ public class VideoTrimTask extends AsyncTask<String, Integer, Boolean> {
 		}
 
 		// build new video (all tracks are trimmed by the same time values (startTime/endTime))
-		for (g track : tracks) {
+		for (Track track : tracks) {
 
 			long currentSample = 0;
 			double currentTime = 0;
@@ -163,8 +163,8 @@ public class VideoTrimTask extends AsyncTask<String, Integer, Boolean> {
 			long endSample = -1;
 			double lastTime = -1;
 
-			for (int i = 0; i < track.X().length; i++) {
-				long delta = track.X()[i];
+			for (int i = 0; i < track.getSampleDurations().length; i++) {
+				long delta = track.getSampleDurations()[i];
 				// startSample ends as the last sample starting at or before startTime, and
 				// endSample likewise for endTime. The lastTime check skips a sample whose start
 				// time equals the previous one.
@@ -175,10 +175,10 @@ public class VideoTrimTask extends AsyncTask<String, Integer, Boolean> {
 					endSample = currentSample;
 				}
 				lastTime = currentTime;
-				currentTime += (double) delta / (double) track.E().m();
+				currentTime += (double) delta / (double) track.getTrackMetaData().getTimescale();
 				currentSample++;
 			}
-			outputVideo.a(new com.googlecode.mp4parser.e.k.a_2(new com.googlecode.mp4parser.e.k.d_2(track, startSample, endSample)));
+			outputVideo.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(new com.googlecode.mp4parser.authoring.tracks.CroppedTrack(track, startSample, endSample)));
 		}
 
 		// write new video
@@ -192,26 +192,26 @@ public class VideoTrimTask extends AsyncTask<String, Integer, Boolean> {
 				Logger.logError("VideoTrimAsyncTask", "createNewFile: Failed");
 			}
 		}
-		com.coremedia.iso.boxes.b_2 out = new DefaultMp4Builder().b(outputVideo);
+		com.coremedia.iso.boxes.Container out = new DefaultMp4Builder().build(outputVideo);
 		// The channel and the stream are both closed even if writing throws.
 		try (FileOutputStream fos = new FileOutputStream(outputVideoFile); FileChannel fc = fos.getChannel()) {
 			out.writeContainer(fc);
 		}
 	}
 
-	private static double correctTimeToSyncSample(g track, double cutHere, boolean next) {
+	private static double correctTimeToSyncSample(Track track, double cutHere, boolean next) {
 		Logger.logInfo("VideoTrimAsyncTask", "correctTimeToSyncSample: ");
-		double[] timeOfSyncSamples = new double[track.I().length];
+		double[] timeOfSyncSamples = new double[track.getSyncSamples().length];
 		long currentSample = 0;
 		double currentTime = 0;
-		for (int i = 0; i < track.X().length; i++) {
-			long delta = track.X()[i];
+		for (int i = 0; i < track.getSampleDurations().length; i++) {
+			long delta = track.getSampleDurations()[i];
 			// I() entries are matched against currentSample + 1, as 1-based sample numbers, and
 			// must be sorted for binarySearch. Slots with no matching sample stay 0.
-			if (Arrays.binarySearch(track.I(), currentSample + 1) >= 0) {
-				timeOfSyncSamples[Arrays.binarySearch(track.I(), currentSample + 1)] = currentTime;
+			if (Arrays.binarySearch(track.getSyncSamples(), currentSample + 1) >= 0) {
+				timeOfSyncSamples[Arrays.binarySearch(track.getSyncSamples(), currentSample + 1)] = currentTime;
 			}
-			currentTime += (double) delta / (double) track.E().m();
+			currentTime += (double) delta / (double) track.getTrackMetaData().getTimescale();
 			currentSample++;
 		}
 		// Take sync times 0, 2 and 4 s. A start of 3 gives 2, and a start below 2 gives 0. An end

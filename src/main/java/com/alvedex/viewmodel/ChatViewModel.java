@@ -50,7 +50,7 @@ public class ChatViewModel extends BaseObservable {
                 Snackbar.make(view,
                         context.getString(R.string.phone_number_is_empty),
                         Snackbar.LENGTH_LONG)
-                        .Q();
+                        .show();
             }
         }
     }

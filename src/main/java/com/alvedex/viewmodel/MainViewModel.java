@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import androidx.databinding.BaseObservable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.alvedex.callbacks.StatusListener;
@@ -26,13 +26,13 @@ import java.util.List;
  */
 public class MainViewModel extends BaseObservable {
 
-    private d_2 activity;
+    private FragmentActivity activity;
     private SavedStatusFragment savedFragment;
     private VideoSplitFragment chatFragment;
     private StatusListener statusListener;
     private FragmentsAdapter tabsAdapter;
 
-    public MainViewModel(d_2 activity) {
+    public MainViewModel(FragmentActivity activity) {
         this.activity = activity;
         // Must run before setupTabs, which hands statusListener to the fragments; in the other
         // order they would receive null.
@@ -41,7 +41,7 @@ public class MainViewModel extends BaseObservable {
     }
 
     private void setupTabs() {
-        tabsAdapter = new FragmentsAdapter(activity.o());
+        tabsAdapter = new FragmentsAdapter(activity.getSupportFragmentManager());
         StatusFragment statuses = new StatusFragment();
         statuses.setStatusListener(statusListener);
         savedFragment = new SavedStatusFragment();
@@ -92,10 +92,10 @@ public class MainViewModel extends BaseObservable {
     /**
      * Holds the tab fragments in the order they were added.
      */
-    public class FragmentsAdapter extends m {
+    public class FragmentsAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
 
-        FragmentsAdapter(i fm) {
+        FragmentsAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -103,7 +103,7 @@ public class MainViewModel extends BaseObservable {
          * Returns the number of added fragments, five after setupTabs.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -112,7 +112,7 @@ public class MainViewModel extends BaseObservable {
          * IndexOutOfBoundsException.
          */
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

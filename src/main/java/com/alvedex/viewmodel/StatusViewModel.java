@@ -109,17 +109,17 @@ public class StatusViewModel extends BaseObservable {
      * The thumbnail is stored on the item, then binding property 18 is notified; this is done both
      * when loading finishes and when it is cleared.
      */
-    private com.bumptech.glide.p.j.a_2<Drawable> createThumbnailTarget(final StatusMedia statusMedia) {
-        return new com.bumptech.glide.p.j.a_2<Drawable>() {
+    private com.bumptech.glide.request.target.CustomTarget<Drawable> createThumbnailTarget(final StatusMedia statusMedia) {
+        return new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
             @Override
-            public void h(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
                 Logger.logInfo("StatusViewModel", "onLoadCleared: ");
                 statusMedia.setThumbnail(placeholder);
                 StatusViewModel.this.notifyPropertyChanged(18);
             }
 
             @Override
-            public void c(Drawable resource, com.bumptech.glide.p.k.b_2<? super Drawable> glideAnimation) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                 Logger.logInfo("StatusViewModel", "onResourceReady: ");
                 statusMedia.setThumbnail(resource);
                 StatusViewModel.this.notifyPropertyChanged(18);
@@ -130,8 +130,8 @@ public class StatusViewModel extends BaseObservable {
     private void showThumbnail(final RequestManager requestManager, Bitmap thumbnail, final StatusMedia statusMedia) {
         requestManager
                 .load(thumbnail)
-                .S(R.drawable.ic_camera_white_64dp)
-                .m(R.drawable.broken_file_horinzontal)
+                .placeholder(R.drawable.ic_camera_white_64dp)
+                .error(R.drawable.broken_file_horinzontal)
                 .into(createThumbnailTarget(statusMedia));
     }
 
@@ -178,10 +178,10 @@ public class StatusViewModel extends BaseObservable {
                 }.run();
             } else {
                 requestManager.load(statusMedia.getFile())
-                        .n()
-                        .Q(300)
-                        .S(R.drawable.ic_camera_white_64dp)
-                        .m(R.drawable.broken_file_horinzontal)
+                        .centerCrop()
+                        .override(300)
+                        .placeholder(R.drawable.ic_camera_white_64dp)
+                        .error(R.drawable.broken_file_horinzontal)
                         .into(createThumbnailTarget(statusMedia));
             }
         });
