@@ -1,0 +1,16 @@
+// Stand-in for the ad service's request: the ad service is not rebuilt here. A request carries no
+// options, and its Builder only builds one.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
