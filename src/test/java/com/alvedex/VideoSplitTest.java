@@ -1,0 +1,167 @@
+package com.alvedex;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.alvedex.activities.MainActivity;
+import com.alvedex.activities.SplitVideosActivity;
+import com.alvedex.binding.AdListBinding;
+import com.alvedex.binding.ContactBinding;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoSplitTest {
+
+    /** The media store's part of a pick: it tells the path of the picked video. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private MainActivity activity;
+    private ContactBinding binding;
+    private File video;
+
+    @Before
+    public void openSplitTab() throws Exception {
+        video = new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4");
+        video.getParentFile().mkdirs();
+        try (InputStream in = getClass().getResourceAsStream("/clip.mp4")) {
+            Files.copy(in, video.toPath());
+        }
+        MediaStoreProvider.path = video.getAbsolutePath();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        binding = DataBindingUtil.findBinding(activity.findViewById(R.id.pick_video));
+    }
+
+    private Intent tapPicture() {
+        binding.avatarImage.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        return pick.intent;
+    }
+
+    @Test
+    public void pickedVideoSplitsIntoThirtySecondPartsThatTheSplitScreenListsAndShares() throws Exception {
+        Drawable cameraIcon = binding.iconImage.getDrawable();
+        Intent pick = tapPicture();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7")));
+        shadowOf(getMainLooper()).idle();
+        assertNotSame(cameraIcon, binding.iconImage.getDrawable());
+        assertEquals(View.VISIBLE, binding.callButton.getVisibility());
+
+        binding.callButton.performClick();
+        shadowOf(getMainLooper()).idle();
+
+        File folder = new File(Environment.getExternalStorageDirectory(), "AlveDex/Videos/clip");
+        long[] durations = new long[3];
+        for (int part = 1; part <= 3; part++) {
+            File file = new File(folder, String.format("clip_%04d.mp4", part));
+            Movie movie = MovieCreator.build(new FileDataSourceImpl(file));
+            assertEquals(1, movie.getTracks().size());
+            durations[part - 1] = movie.getTracks().get(0).getDuration()
+                    / movie.getTracks().get(0).getTrackMetaData().getTimescale();
+        }
+        assertEquals(3, folder.list().length);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(durations[2] < durations[1] && durations[1] <= durations[0]);
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplitVideosActivity.class.getName(), opened.getComponent().getClassName());
+        SplitVideosActivity screen = Robolectric.buildActivity(SplitVideosActivity.class, opened).setup().get();
+        shadowOf(getMainLooper()).idle();
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        AdListBinding list = DataBindingUtil.getBinding(content.getChildAt(0));
+        assertEquals(3, list.recycler.getAdapter().getItemCount());
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.share));
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(3, uris.size());
+    }
+
+    @Test
+    public void cancelledPickLeavesTheTabAsItWas() {
+        Drawable cameraIcon = binding.iconImage.getDrawable();
+        Intent pick = tapPicture();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        shadowOf(getMainLooper()).idle();
+        assertSame(cameraIcon, binding.iconImage.getDrawable());
+        assertEquals(View.GONE, binding.callButton.getVisibility());
+    }
+}
