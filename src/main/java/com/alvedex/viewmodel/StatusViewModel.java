@@ -106,8 +106,8 @@ public class StatusViewModel extends BaseObservable {
     }
 
     /**
-     * The thumbnail is stored on the item, then binding property 18 is notified; this is done both
-     * when loading finishes and when it is cleared.
+     * The thumbnail is stored on the item, then the adapter rebinds the items, whose bindings read
+     * it; this is done both when loading finishes and when it is cleared.
      */
     private com.bumptech.glide.request.target.CustomTarget<Drawable> createThumbnailTarget(final StatusMedia statusMedia) {
         return new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
@@ -115,14 +115,14 @@ public class StatusViewModel extends BaseObservable {
             public void onLoadCleared(Drawable placeholder) {
                 Logger.logInfo("StatusViewModel", "onLoadCleared: ");
                 statusMedia.setThumbnail(placeholder);
-                StatusViewModel.this.notifyPropertyChanged(18);
+                statusAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                 Logger.logInfo("StatusViewModel", "onResourceReady: ");
                 statusMedia.setThumbnail(resource);
-                StatusViewModel.this.notifyPropertyChanged(18);
+                statusAdapter.notifyDataSetChanged();
             }
         };
     }
