@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+
 import androidx.databinding.DataBindingUtil;
 
 import com.alvedex.activities.MainActivity;
@@ -22,6 +24,7 @@ public class StartTest {
     @Test
     public void appOpensOnFiveTabsAndNavigationMovesThePager() {
         assertEquals(CustomApplication.class, RuntimeEnvironment.getApplication().getClass());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         MainBinding binding = DataBindingUtil.findBinding(activity.findViewById(R.id.view_pager));

@@ -1,0 +1,246 @@
+package com.alvedex;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvedex.activities.MainActivity;
+import com.alvedex.binding.DetailBinding;
+import com.alvedex.binding.ImageTextBinding;
+import com.alvedex.binding.MainListBinding;
+import com.alvedex.binding.SecondaryListBinding;
+import com.alvedex.fragments.SavedStatusFragment;
+import com.alvedex.fragments.StatusFragment;
+import com.karumi.dexter.DexterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusTest {
+
+    private static final long HOUR = 60 * 60 * 1000;
+
+    private MainActivity activity;
+
+    private static File file(String dir, String name, long ageMs) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), dir + "/" + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes());
+        }
+        file.setLastModified(System.currentTimeMillis() - ageMs);
+        return file;
+    }
+
+    private static File status(String name, long ageMs) throws Exception {
+        return file("WhatsApp/Media/.Statuses", name, ageMs);
+    }
+
+    private static File saved(String name, long ageMs) throws Exception {
+        return file("AlveDex/Statuses", name, ageMs);
+    }
+
+    private void start(boolean permitted) throws ReflectiveOperationException {
+        Host.prepare();
+        if (permitted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private View tab(Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    private RecyclerView statusList() {
+        return DataBindingUtil.<SecondaryListBinding>getBinding(tab(StatusFragment.class)).recyclerView;
+    }
+
+    private RecyclerView savedList() {
+        return DataBindingUtil.<MainListBinding>getBinding(tab(SavedStatusFragment.class)).recyclerView;
+    }
+
+    private ImageTextBinding savedError() {
+        return DataBindingUtil.<MainListBinding>getBinding(tab(SavedStatusFragment.class)).statusLayout;
+    }
+
+    private static DetailBinding item(RecyclerView list, int position) {
+        return DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private static String fileName(Intent intent) {
+        return intent.getData().getLastPathSegment();
+    }
+
+    @Test
+    public void statusTabListsTheLastTwoDaysNewestFirstWithThumbnailsAndPlayMarks() throws Exception {
+        status("old.jpg", 72 * HOUR);
+        status("a.jpg", 2 * HOUR);
+        status("b.mp4", HOUR);
+        start(true);
+        RecyclerView list = statusList();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, item(list, 0).overflowImage.getVisibility());
+        assertEquals(View.GONE, item(list, 1).overflowImage.getVisibility());
+        // Glide decodes on its own threads.
+        for (int i = 0; i < 200 && item(list, 1).deleteImage.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertNotNull(item(list, 1).deleteImage.getDrawable());
+        item(list, 0).imageCard.performClick();
+        assertEquals("b.mp4", fileName(shadowOf(activity).getNextStartedActivity()));
+        // The saved tab's folder is missing: no statuses.
+        assertEquals(View.GONE, savedList().getVisibility());
+        assertEquals(activity.getString(R.string.no_statuses), savedError().text.getText().toString());
+        assertEquals(R.drawable.ic_sentiment_dissatisfied_white_192dp,
+                shadowOf(savedError().image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void withoutPermissionTheTabAsksAndLoadsOnceGranted() throws Exception {
+        status("a.jpg", HOUR);
+        start(false);
+        ImageTextBinding error = DataBindingUtil.<SecondaryListBinding>getBinding(tab(StatusFragment.class)).statusLayout;
+        assertEquals(activity.getString(R.string.permission_denied), error.text.getText().toString());
+        assertEquals(R.drawable.ic_block_white_192dp, shadowOf(error.image.getDrawable()).getCreatedFromResId());
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(DexterActivity.class, ask).setup();
+        idle();
+        assertEquals(View.VISIBLE, statusList().getVisibility());
+        assertEquals(1, statusList().getAdapter().getItemCount());
+        assertEquals(View.GONE, error.getRoot().getVisibility());
+    }
+
+    @Test
+    public void aDenialAsksForThePermissionInTheSettings() throws Exception {
+        start(false);
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
+        dexter.onRequestPermissionsResult(42, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals(activity.getString(R.string.please_provide_permission), ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void savingCopiesTheStatusOnceAndTheSavedTabShowsItAtTheTop() throws Exception {
+        status("IMG-01.jpg", HOUR);
+        saved("WC_older.jpg", 100 * HOUR);
+        start(true);
+        item(statusList(), 0).favoriteImage.performClick();
+        idle();
+        File copy = new File(Environment.getExternalStorageDirectory(), "AlveDex/Statuses/WC_IMG-0.jpg");
+        assertTrue(copy.exists());
+        assertEquals(activity.getString(R.string.file_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Host.MediaStoreProvider.insertedInto);
+        assertEquals(copy.getAbsolutePath(), Host.MediaStoreProvider.inserted.get(MediaStore.Images.Media.DATA));
+        assertEquals(2, savedList().getAdapter().getItemCount());
+        item(savedList(), 0).imageCard.performClick();
+        assertEquals(copy.getName(), fileName(shadowOf(activity).getNextStartedActivity()));
+
+        item(statusList(), 0).favoriteImage.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.file_already_status), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, copy.getParentFile().list().length);
+        assertEquals(2, savedList().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savedTabListsEveryAgeWithDeleteInsteadOfSave() throws Exception {
+        saved("WC_old.jpg", 100 * HOUR);
+        start(true);
+        DetailBinding item = item(savedList(), 0);
+        assertEquals(View.VISIBLE, item.actionImage.getVisibility());
+        assertEquals(View.GONE, item.favoriteImage.getVisibility());
+    }
+
+    @Test
+    public void deletingTheLastSavedStatusShowsNoStatuses() throws Exception {
+        File file = saved("WC_old.jpg", HOUR);
+        start(true);
+        item(savedList(), 0).actionImage.performClick();
+        idle();
+        assertFalse(file.exists());
+        assertEquals(activity.getString(R.string.file_removed), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, savedList().getAdapter().getItemCount());
+        assertEquals(View.GONE, savedList().getVisibility());
+        assertEquals(View.VISIBLE, savedError().getRoot().getVisibility());
+        assertEquals(activity.getString(R.string.no_statuses), savedError().text.getText().toString());
+    }
+
+    @Test
+    public void viewOpensAContentUriWithTheMediaType() throws Exception {
+        status("a.jpg", 2 * HOUR);
+        status("b.mp4", HOUR);
+        start(true);
+        item(statusList(), 0).imageCard.performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        item(statusList(), 1).imageCard.performClick();
+        Intent image = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, image.getAction());
+        assertEquals("content", image.getData().getScheme());
+        assertEquals("com.alvedex.fileprovider", image.getData().getAuthority());
+        assertEquals("image/*", image.getType());
+        assertEquals("video/*", video.getType());
+        assertTrue((image.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void shareSendsTheContentUriWhenAnAppCanTakeIt() throws Exception {
+        status("a.jpg", HOUR);
+        start(true);
+        item(statusList(), 0).downloadImage.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ComponentName target = new ComponentName("org.example.share", "org.example.share.Target");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(target);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "*/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(target, filter);
+        item(statusList(), 0).downloadImage.performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("a.jpg", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+    }
+}
