@@ -1,5 +1,9 @@
 package com.alvedex;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -8,8 +12,14 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import com.alvedex.activities.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -61,13 +71,34 @@ final class Host {
     }
 
     /**
-     * Each test has its own storage folder, but FileProvider keeps the roots it found in a static
-     * cache; the media store replaces the host's, which refuses file paths.
+     * Starts the app as Android does. Each test has its own storage folder, but FileProvider keeps
+     * the roots it found in a static cache; the media store replaces the host's, which refuses file
+     * paths. Without the permission, the status tab leaves a Dexter request open for the test to end.
      */
-    static void prepare() throws ReflectiveOperationException {
+    static MainActivity start(boolean permitted) throws ReflectiveOperationException {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        if (permitted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The binding of a tab's fragment. */
+    static <T extends ViewDataBinding> T tab(MainActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return DataBindingUtil.getBinding(fragment.getView());
+            }
+        }
+        throw new AssertionError(type);
     }
 }

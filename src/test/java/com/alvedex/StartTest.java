@@ -1,10 +1,6 @@
 package com.alvedex;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -14,7 +10,6 @@ import com.alvedex.custom.CustomApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,11 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest {
 
     @Test
-    public void appOpensOnFiveTabsAndNavigationMovesThePager() {
+    public void appOpensOnFiveTabsAndNavigationMovesThePager() throws Exception {
         assertEquals(CustomApplication.class, RuntimeEnvironment.getApplication().getClass());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
+        MainActivity activity = Host.start(true);
         MainBinding binding = DataBindingUtil.findBinding(activity.findViewById(R.id.view_pager));
         assertEquals(5, binding.viewPager.getAdapter().getCount());
         assertEquals(5, binding.viewPager.getChildCount());

@@ -66,38 +66,16 @@ public class StatusTest {
         return file("AlveDex/Statuses", name, ageMs);
     }
 
-    private void start(boolean permitted) throws ReflectiveOperationException {
-        Host.prepare();
-        if (permitted) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        }
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private View tab(Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError(type);
-    }
-
     private RecyclerView statusList() {
-        return DataBindingUtil.<SecondaryListBinding>getBinding(tab(StatusFragment.class)).recyclerView;
+        return Host.<SecondaryListBinding>tab(activity, StatusFragment.class).recyclerView;
     }
 
     private RecyclerView savedList() {
-        return DataBindingUtil.<MainListBinding>getBinding(tab(SavedStatusFragment.class)).recyclerView;
+        return Host.<MainListBinding>tab(activity, SavedStatusFragment.class).recyclerView;
     }
 
     private ImageTextBinding savedError() {
-        return DataBindingUtil.<MainListBinding>getBinding(tab(SavedStatusFragment.class)).statusLayout;
+        return Host.<MainListBinding>tab(activity, SavedStatusFragment.class).statusLayout;
     }
 
     private static DetailBinding item(RecyclerView list, int position) {
@@ -113,7 +91,7 @@ public class StatusTest {
         status("old.jpg", 72 * HOUR);
         status("a.jpg", 2 * HOUR);
         status("b.mp4", HOUR);
-        start(true);
+        activity = Host.start(true);
         RecyclerView list = statusList();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, item(list, 0).overflowImage.getVisibility());
@@ -121,7 +99,7 @@ public class StatusTest {
         // Glide decodes on its own threads.
         for (int i = 0; i < 200 && item(list, 1).deleteImage.getDrawable() == null; i++) {
             Thread.sleep(10);
-            idle();
+            Host.idle();
         }
         assertNotNull(item(list, 1).deleteImage.getDrawable());
         item(list, 0).imageCard.performClick();
@@ -136,8 +114,8 @@ public class StatusTest {
     @Test
     public void withoutPermissionTheTabAsksAndLoadsOnceGranted() throws Exception {
         status("a.jpg", HOUR);
-        start(false);
-        ImageTextBinding error = DataBindingUtil.<SecondaryListBinding>getBinding(tab(StatusFragment.class)).statusLayout;
+        activity = Host.start(false);
+        ImageTextBinding error = Host.<SecondaryListBinding>tab(activity, StatusFragment.class).statusLayout;
         assertEquals(activity.getString(R.string.permission_denied), error.text.getText().toString());
         assertEquals(R.drawable.ic_block_white_192dp, shadowOf(error.image.getDrawable()).getCreatedFromResId());
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -145,7 +123,7 @@ public class StatusTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(DexterActivity.class, ask).setup();
-        idle();
+        Host.idle();
         assertEquals(View.VISIBLE, statusList().getVisibility());
         assertEquals(1, statusList().getAdapter().getItemCount());
         assertEquals(View.GONE, error.getRoot().getVisibility());
@@ -153,12 +131,12 @@ public class StatusTest {
 
     @Test
     public void aDenialAsksForThePermissionInTheSettings() throws Exception {
-        start(false);
+        activity = Host.start(false);
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
         dexter.onRequestPermissionsResult(42, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[] {PackageManager.PERMISSION_DENIED});
-        idle();
+        Host.idle();
         assertEquals(activity.getString(R.string.please_provide_permission), ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
@@ -167,9 +145,9 @@ public class StatusTest {
     public void savingCopiesTheStatusOnceAndTheSavedTabShowsItAtTheTop() throws Exception {
         status("IMG-01.jpg", HOUR);
         saved("WC_older.jpg", 100 * HOUR);
-        start(true);
+        activity = Host.start(true);
         item(statusList(), 0).favoriteImage.performClick();
-        idle();
+        Host.idle();
         File copy = new File(Environment.getExternalStorageDirectory(), "AlveDex/Statuses/WC_IMG-0.jpg");
         assertTrue(copy.exists());
         assertEquals(activity.getString(R.string.file_saved), ShadowToast.getTextOfLatestToast());
@@ -180,7 +158,7 @@ public class StatusTest {
         assertEquals(copy.getName(), fileName(shadowOf(activity).getNextStartedActivity()));
 
         item(statusList(), 0).favoriteImage.performClick();
-        idle();
+        Host.idle();
         assertEquals(activity.getString(R.string.file_already_status), ShadowToast.getTextOfLatestToast());
         assertEquals(2, copy.getParentFile().list().length);
         assertEquals(2, savedList().getAdapter().getItemCount());
@@ -189,7 +167,7 @@ public class StatusTest {
     @Test
     public void savedTabListsEveryAgeWithDeleteInsteadOfSave() throws Exception {
         saved("WC_old.jpg", 100 * HOUR);
-        start(true);
+        activity = Host.start(true);
         DetailBinding item = item(savedList(), 0);
         assertEquals(View.VISIBLE, item.actionImage.getVisibility());
         assertEquals(View.GONE, item.favoriteImage.getVisibility());
@@ -198,9 +176,9 @@ public class StatusTest {
     @Test
     public void deletingTheLastSavedStatusShowsNoStatuses() throws Exception {
         File file = saved("WC_old.jpg", HOUR);
-        start(true);
+        activity = Host.start(true);
         item(savedList(), 0).actionImage.performClick();
-        idle();
+        Host.idle();
         assertFalse(file.exists());
         assertEquals(activity.getString(R.string.file_removed), ShadowToast.getTextOfLatestToast());
         assertEquals(0, savedList().getAdapter().getItemCount());
@@ -213,7 +191,7 @@ public class StatusTest {
     public void viewOpensAContentUriWithTheMediaType() throws Exception {
         status("a.jpg", 2 * HOUR);
         status("b.mp4", HOUR);
-        start(true);
+        activity = Host.start(true);
         item(statusList(), 0).imageCard.performClick();
         Intent video = shadowOf(activity).getNextStartedActivity();
         item(statusList(), 1).imageCard.performClick();
@@ -229,7 +207,7 @@ public class StatusTest {
     @Test
     public void shareSendsTheContentUriWhenAnAppCanTakeIt() throws Exception {
         status("a.jpg", HOUR);
-        start(true);
+        activity = Host.start(true);
         item(statusList(), 0).downloadImage.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
 

@@ -1,6 +1,5 @@
 package com.alvedex;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -8,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -25,6 +23,7 @@ import com.alvedex.activities.MainActivity;
 import com.alvedex.activities.SplitVideosActivity;
 import com.alvedex.binding.AdListBinding;
 import com.alvedex.binding.ContactBinding;
+import com.alvedex.fragments.VideoSplitFragment;
 import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -59,15 +57,12 @@ public class VideoSplitTest {
         try (InputStream in = getClass().getResourceAsStream("/clip.mp4")) {
             Files.copy(in, video.toPath());
         }
-        Host.prepare();
         Host.MediaStoreProvider.pickedPath = video.getAbsolutePath();
         ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
-        binding = DataBindingUtil.findBinding(activity.findViewById(R.id.pick_video));
+        activity = Host.start(true);
+        binding = Host.tab(activity, VideoSplitFragment.class);
     }
 
     private Intent tapPicture() {
@@ -83,12 +78,12 @@ public class VideoSplitTest {
         Intent pick = tapPicture();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7")));
-        shadowOf(getMainLooper()).idle();
+        Host.idle();
         assertNotSame(cameraIcon, binding.iconImage.getDrawable());
         assertEquals(View.VISIBLE, binding.callButton.getVisibility());
 
         binding.callButton.performClick();
-        shadowOf(getMainLooper()).idle();
+        Host.idle();
 
         File folder = new File(Environment.getExternalStorageDirectory(), "AlveDex/Videos/clip");
         long[] durations = new long[3];
@@ -106,7 +101,7 @@ public class VideoSplitTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplitVideosActivity.class.getName(), opened.getComponent().getClassName());
         SplitVideosActivity screen = Robolectric.buildActivity(SplitVideosActivity.class, opened).setup().get();
-        shadowOf(getMainLooper()).idle();
+        Host.idle();
         ViewGroup content = screen.findViewById(android.R.id.content);
         AdListBinding list = DataBindingUtil.getBinding(content.getChildAt(0));
         assertEquals(3, list.recycler.getAdapter().getItemCount());
@@ -122,7 +117,7 @@ public class VideoSplitTest {
         Drawable cameraIcon = binding.iconImage.getDrawable();
         Intent pick = tapPicture();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
-        shadowOf(getMainLooper()).idle();
+        Host.idle();
         assertSame(cameraIcon, binding.iconImage.getDrawable());
         assertEquals(View.GONE, binding.callButton.getVisibility());
     }
