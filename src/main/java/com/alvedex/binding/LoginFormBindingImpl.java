@@ -178,8 +178,8 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
       AdBindingAdapter.loadAd(this.adBottom, AdRequest);
     }
     if ((dirtyFlags & 0xaL) != 0) {
-      TextViewBindingAdapter.setText(this.emailInput, viewModelMessage);
-      TextViewBindingAdapter.setText(this.messageInput, viewModelPhoneNumber);
+      TextViewBindingAdapter.setText(this.emailInput, viewModelPhoneNumber);
+      TextViewBindingAdapter.setText(this.messageInput, viewModelMessage);
     }
     // Text watchers and the click listener are only attached on a full rebind.
     if ((dirtyFlags & 0x8L) != 0) {
