@@ -25,5 +25,7 @@ public class StartTest {
         assertEquals(5, binding.viewPager.getChildCount());
         binding.bottomNav.setSelectedItemId(R.id.navigation_send_message);
         assertEquals(3, binding.viewPager.getCurrentItem());
+        binding.viewPager.setCurrentItem(4);
+        assertEquals(R.id.navigation_about, binding.bottomNav.getSelectedItemId());
     }
 }

@@ -88,12 +88,13 @@ public class StatusTest {
 
     @Test
     public void statusTabListsTheLastTwoDaysNewestFirstWithThumbnailsAndPlayMarks() throws Exception {
-        status("old.jpg", 72 * HOUR);
+        status("old.jpg", 49 * HOUR);
+        status("day.jpg", 47 * HOUR);
         status("a.jpg", 2 * HOUR);
         status("b.mp4", HOUR);
         activity = Host.start(true);
         RecyclerView list = statusList();
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, item(list, 0).overflowImage.getVisibility());
         assertEquals(View.GONE, item(list, 1).overflowImage.getVisibility());
         // Glide decodes on its own threads.
@@ -109,6 +110,13 @@ public class StatusTest {
         assertEquals(activity.getString(R.string.no_statuses), savedError().text.getText().toString());
         assertEquals(R.drawable.ic_sentiment_dissatisfied_white_192dp,
                 shadowOf(savedError().image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void statusTabFallsBackToTheMediaFolder() throws Exception {
+        file("Android/media/com.whatsapp/WhatsApp/Media/.Statuses", "a.jpg", HOUR);
+        activity = Host.start(true);
+        assertEquals(1, statusList().getAdapter().getItemCount());
     }
 
     @Test
