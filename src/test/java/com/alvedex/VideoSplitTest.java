@@ -23,6 +23,7 @@ import com.alvedex.activities.MainActivity;
 import com.alvedex.activities.SplitVideosActivity;
 import com.alvedex.binding.AdListBinding;
 import com.alvedex.binding.ContactBinding;
+import com.alvedex.binding.VideoItemBinding;
 import com.alvedex.fragments.VideoSplitFragment;
 import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
@@ -106,11 +107,19 @@ public class VideoSplitTest {
         ViewGroup content = screen.findViewById(android.R.id.content);
         AdListBinding list = DataBindingUtil.getBinding(content.getChildAt(0));
         assertEquals(3, list.recycler.getAdapter().getItemCount());
+        VideoItemBinding part = DataBindingUtil.getBinding(list.recycler.findViewHolderForAdapterPosition(0).itemView);
+        part.card.performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/*", play.getType());
+        assertTrue(part.card.performLongClick());
         assertTrue(shadowOf(screen).clickMenuItem(R.id.share));
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(3, uris.size());
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's banner view: the ad service is not rebuilt here. It is a plain
-// empty View that the layouts can hold, and loadAd loads nothing.
+// empty View, of no size, that the layouts can hold, and loadAd loads nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,5 +13,13 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
+    }
+
+    /**
+     * No ad is ever loaded, so the view takes no room.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }
