@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import com.alvedex.activities.MainActivity;
+import com.karumi.dexter.Dexter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,13 +73,16 @@ final class Host {
 
     /**
      * Starts the app as Android does. Each test has its own storage folder, but FileProvider keeps
-     * the roots it found in a static cache; the media store replaces the host's, which refuses file
-     * paths. Without the permission, the status tab leaves a Dexter request open for the test to end.
+     * the roots it found in a static cache, and Dexter its request in a static instance, as a new
+     * process would not; the media store replaces the host's, which refuses file paths.
      */
     static MainActivity start(boolean permitted) throws ReflectiveOperationException {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         if (permitted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
