@@ -138,6 +138,17 @@ public class StatusTest {
     }
 
     @Test
+    public void anEmptyFolderShowsNoStatusesOnceGranted() throws Exception {
+        activity = Host.start(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(DexterActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Host.idle();
+        ImageTextBinding error = Host.<SecondaryListBinding>tab(activity, StatusFragment.class).statusLayout;
+        assertEquals(activity.getString(R.string.no_statuses), error.text.getText().toString());
+        assertEquals(R.drawable.ic_sentiment_dissatisfied_white_192dp, shadowOf(error.image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void aDenialAsksForThePermissionInTheSettings() throws Exception {
         activity = Host.start(false);
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

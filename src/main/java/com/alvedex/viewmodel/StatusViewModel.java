@@ -155,6 +155,8 @@ public class StatusViewModel extends BaseObservable {
             statusModel.setPath(context.getString(R.string.no_statuses));
             notifyPropertyChanged(14);
             notifyPropertyChanged(9);
+            notifyPropertyChanged(7);
+            notifyPropertyChanged(8);
             return;
         }
         // Shows the list and hides the error before thumbnails start loading.
