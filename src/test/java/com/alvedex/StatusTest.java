@@ -1,6 +1,5 @@
 package com.alvedex;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +18,6 @@ import android.provider.Settings;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvedex.activities.MainActivity;
@@ -74,6 +72,10 @@ public class StatusTest {
         return Host.<MainListBinding>tab(activity, SavedStatusFragment.class).recyclerView;
     }
 
+    private ImageTextBinding statusError() {
+        return Host.<SecondaryListBinding>tab(activity, StatusFragment.class).statusLayout;
+    }
+
     private ImageTextBinding savedError() {
         return Host.<MainListBinding>tab(activity, SavedStatusFragment.class).statusLayout;
     }
@@ -123,7 +125,7 @@ public class StatusTest {
     public void withoutPermissionTheTabAsksAndLoadsOnceGranted() throws Exception {
         status("a.jpg", HOUR);
         activity = Host.start(false);
-        ImageTextBinding error = Host.<SecondaryListBinding>tab(activity, StatusFragment.class).statusLayout;
+        ImageTextBinding error = statusError();
         assertEquals(activity.getString(R.string.permission_denied), error.text.getText().toString());
         assertEquals(R.drawable.ic_block_white_192dp, shadowOf(error.image.getDrawable()).getCreatedFromResId());
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -143,7 +145,7 @@ public class StatusTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(DexterActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         Host.idle();
-        ImageTextBinding error = Host.<SecondaryListBinding>tab(activity, StatusFragment.class).statusLayout;
+        ImageTextBinding error = statusError();
         assertEquals(activity.getString(R.string.no_statuses), error.text.getText().toString());
         assertEquals(R.drawable.ic_sentiment_dissatisfied_white_192dp, shadowOf(error.image.getDrawable()).getCreatedFromResId());
     }
