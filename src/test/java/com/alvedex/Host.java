@@ -30,7 +30,10 @@ import java.util.Map;
  */
 final class Host {
 
-    /** The media store of a device whose apps target Android 9: a query tells a picked file's path. */
+    /**
+     * The media store of a device whose apps target Android 9: a query tells a picked file's path,
+     * and finds no row when none is set.
+     */
     public static class MediaStoreProvider extends ContentProvider {
         static String pickedPath;
         static Uri insertedInto;
@@ -44,7 +47,9 @@ final class Host {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {pickedPath});
+            if (pickedPath != null) {
+                cursor.addRow(new Object[] {pickedPath});
+            }
             return cursor;
         }
 

@@ -136,10 +136,18 @@ public class VideoSplitTest {
     }
 
     @Test
-    public void cancelledPickLeavesTheTabAsItWas() {
+    public void cancelledOrUnknownPickLeavesTheTabAsItWas() {
         Drawable cameraIcon = binding.iconImage.getDrawable();
         Intent pick = tapPicture();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        Host.idle();
+        assertSame(cameraIcon, binding.iconImage.getDrawable());
+        assertEquals(View.GONE, binding.callButton.getVisibility());
+
+        // The media store has no row for the picked video.
+        Host.MediaStoreProvider.pickedPath = null;
+        shadowOf(activity).receiveResult(tapPicture(), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "8")));
         Host.idle();
         assertSame(cameraIcon, binding.iconImage.getDrawable());
         assertEquals(View.GONE, binding.callButton.getVisibility());

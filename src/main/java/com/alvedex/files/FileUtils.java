@@ -107,7 +107,7 @@ public class FileUtils {
     }
 
     /**
-     * Returns null when the resolver gives no cursor.
+     * Returns null when the resolver gives no cursor or no row.
      */
     public String getPathFromUri(Context context, Uri uri) {
 
@@ -119,9 +119,10 @@ public class FileUtils {
 
         if (cursor != null) {
 
-            cursor.moveToFirst();
+            if (cursor.moveToFirst()) {
 
-            picturePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                picturePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+            }
 
             cursor.close();
         }
