@@ -35,6 +35,12 @@ public class MessageAndAboutTest {
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals("4915112345678", chat.getData().getQueryParameter("phone"));
         assertEquals("Hello", chat.getData().getQueryParameter("text"));
+
+        form.messageInput.setText("Tea & cake #2 at 50%");
+        Host.idle();
+        form.submitButton.performClick();
+        chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Tea & cake #2 at 50%", chat.getData().getQueryParameter("text"));
     }
 
     @Test

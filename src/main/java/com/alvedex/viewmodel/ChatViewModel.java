@@ -42,7 +42,7 @@ public class ChatViewModel extends BaseObservable {
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(String.format(context.getString(R.string.send_message_url),
-                        chatInfo.getPhoneNumber(), chatInfo.getMessage()))
+                        chatInfo.getPhoneNumber(), Uri.encode(chatInfo.getMessage())))
                 );
                 context.startActivity(intent);
             } else {
