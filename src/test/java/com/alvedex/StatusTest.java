@@ -27,6 +27,7 @@ import com.alvedex.binding.MainListBinding;
 import com.alvedex.binding.SecondaryListBinding;
 import com.alvedex.fragments.SavedStatusFragment;
 import com.alvedex.fragments.StatusFragment;
+import com.alvedex.media.StatusRepository;
 import com.karumi.dexter.DexterActivity;
 
 import org.junit.Test;
@@ -112,6 +113,15 @@ public class StatusTest {
         assertEquals(activity.getString(R.string.no_statuses), savedError().text.getText().toString());
         assertEquals(R.drawable.ic_sentiment_dissatisfied_white_192dp,
                 shadowOf(savedError().image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void loadingTheFolderAgainListsEachStatusOnce() throws Exception {
+        status("a.jpg", HOUR);
+        StatusRepository repository = new StatusRepository();
+        repository.populateStatuses(1);
+        repository.populateStatuses(1);
+        assertEquals(1, repository.getStatusCount());
     }
 
     @Test

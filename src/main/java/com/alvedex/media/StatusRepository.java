@@ -155,8 +155,8 @@ public class StatusRepository {
 
     public void populateStatuses(final int type) {
         Logger.logInfo("StatusView", "populateStatuses: type " + type);
-        // A non-empty list is kept, so calling this again appends the same files a second time.
-        if (statuses.isEmpty()) {
+        // A non-empty list is replaced, so calling this again lists each file once.
+        if (!statuses.isEmpty()) {
             statuses = new ArrayList<StatusMedia>();
         }
         final File pathDir = getStatusDirectory(type);
