@@ -3,6 +3,7 @@ package com.alvedex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -35,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -85,6 +92,27 @@ public class StatusTest {
         return DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
+    /** Glide decodes on its own threads: waits for the item's thumbnail. */
+    private static void awaitThumbnail(RecyclerView list, int position) throws InterruptedException {
+        for (int i = 0; i < 200 && item(list, position).deleteImage.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            Host.idle();
+        }
+        assertNotNull(item(list, position).deleteImage.getDrawable());
+    }
+
+    /** A device's video thumbnail, which also tells the thread that asked for it. */
+    @Implements(ThumbnailUtils.class)
+    public static class VideoThumbnails {
+        static Thread thread;
+
+        @Implementation
+        protected static Bitmap createVideoThumbnail(String path, int kind) {
+            thread = Thread.currentThread();
+            return Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        }
+    }
+
     private static String fileName(Intent intent) {
         return intent.getData().getLastPathSegment();
     }
@@ -100,12 +128,7 @@ public class StatusTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, item(list, 0).overflowImage.getVisibility());
         assertEquals(View.GONE, item(list, 1).overflowImage.getVisibility());
-        // Glide decodes on its own threads.
-        for (int i = 0; i < 200 && item(list, 1).deleteImage.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            Host.idle();
-        }
-        assertNotNull(item(list, 1).deleteImage.getDrawable());
+        awaitThumbnail(list, 1);
         item(list, 0).imageCard.performClick();
         assertEquals("b.mp4", fileName(shadowOf(activity).getNextStartedActivity()));
         // The saved tab's folder is missing: no statuses.
@@ -113,6 +136,15 @@ public class StatusTest {
         assertEquals(activity.getString(R.string.no_statuses), savedError().text.getText().toString());
         assertEquals(R.drawable.ic_sentiment_dissatisfied_white_192dp,
                 shadowOf(savedError().image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    @Config(shadows = VideoThumbnails.class)
+    public void videoThumbnailsAreBuiltOffTheMainThread() throws Exception {
+        status("b.mp4", HOUR);
+        activity = Host.start(true);
+        awaitThumbnail(statusList(), 0);
+        assertNotSame(Looper.getMainLooper().getThread(), VideoThumbnails.thread);
     }
 
     @Test

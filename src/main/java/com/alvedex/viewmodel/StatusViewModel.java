@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
@@ -165,19 +166,19 @@ public class StatusViewModel extends BaseObservable {
         notifyPropertyChanged(14);
         notifyPropertyChanged(9);
         statusModel.getStatuses().forEach(statusMedia -> {
-            // run() is called directly, so each video thumbnail is built on the calling thread
-            // before the loop moves on.
+            // Each video thumbnail is built on a background thread, then handed to Glide on the
+            // main thread.
             final RequestManager requestManager = Glide.with(context);
             if (statusMedia.isVideo()) {
-                new Runnable() {
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
                         final String thumbnailPath = statusMedia.getFile().getAbsolutePath();
                         @SuppressWarnings("deprecation")
                         Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(thumbnailPath, MediaStore.Video.Thumbnails.MINI_KIND);
-                        thumbnailLoader.load(requestManager, thumbnail, statusMedia);
+                        ((Activity) context).runOnUiThread(() -> thumbnailLoader.load(requestManager, thumbnail, statusMedia));
                     }
-                }.run();
+                });
             } else {
                 requestManager.load(statusMedia.getFile())
                         .centerCrop()
