@@ -157,7 +157,7 @@ public class FileUtils {
         Logger.logInfo("Functions", "shareMultipleFiles: ");
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.share_using);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.share_using));
         shareIntent.setType("*/*");
         // The cast requires filesToSend to be an ArrayList. Any other List type throws
         // ClassCastException.

@@ -14,6 +14,8 @@ import com.alvedex.R;
 import com.alvedex.files.FileUtils;
 import com.alvedex.media.Media;
 
+import java.util.Objects;
+
 /**
  * View model for one video item: thumbnail, open on click, share on long click.
  */
@@ -35,10 +37,11 @@ public class VideoItemViewModel extends BaseObservable {
 
         final String thumbnailPath = mediaFile.getFile().getAbsolutePath();
         try {
-            return new BitmapDrawable(context.getResources(),
-                    ThumbnailUtils.createVideoThumbnail(thumbnailPath, MediaStore.Video.Thumbnails.MINI_KIND));
+            return new BitmapDrawable(context.getResources(), Objects.requireNonNull(
+                    ThumbnailUtils.createVideoThumbnail(thumbnailPath, MediaStore.Video.Thumbnails.MINI_KIND)));
         } catch (Exception e) {
-            // If building the thumbnail throws, the broken-file drawable is shown instead.
+            // If building the thumbnail throws or gives no bitmap, the broken-file drawable is
+            // shown instead.
             return ContextCompat.getDrawable(context,R.drawable.broken_file_horinzontal);
         }
     }
