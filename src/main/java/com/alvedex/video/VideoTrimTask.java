@@ -67,14 +67,14 @@ public class VideoTrimTask extends AsyncTask<String, Integer, Boolean> {
 	}
 
 	@Override
-	protected void onPostExecute(Boolean aBoolean) {
+	protected void onPostExecute(Boolean success) {
 		Logger.logInfo("VideoTrimAsyncTask", "onPostExecute: ");
 		// On success the dialog stays showing and is handed to the callback, which then owns
 		// dismissing it.
-		if (!aBoolean && progressDialog != null) {
+		if (!success && progressDialog != null) {
 			progressDialog.dismiss();
 		}
-		this.callback.onResult(aBoolean, progressDialog);
+		this.callback.onResult(success, progressDialog);
 	}
 
 	@Override
@@ -97,8 +97,8 @@ public class VideoTrimTask extends AsyncTask<String, Integer, Boolean> {
 		// The directory is outputPath plus the bare name, and the files go inside it. Filename
 		// "cut_" with a helper result "clip" gives <storage>/cut_clip/clip_0001.mp4.
 		this.outputPath = outputPath + File.separator + outputName;
-		for (int ii = 0; ii < segmentCount; ii++) {
-			int currentSegment = ii+1;
+		for (int segment = 0; segment < segmentCount; segment++) {
+			int currentSegment = segment+1;
 
 			// The (int) casts keep only 32 bits, so products past Integer.MAX_VALUE ms wrap. With
 			// segmentLength 30000, 3 segments and durationMs 75000, the ranges are 0–30000,
@@ -109,12 +109,12 @@ public class VideoTrimTask extends AsyncTask<String, Integer, Boolean> {
 			Logger.logWarning("start end", startTime + " " + endTime);
 			// The log above shows the unadjusted end. Only the last segment is stretched to
 			// durationMs.
-			if (ii == segmentCount - 1) {
+			if (segment == segmentCount - 1) {
 				endTime = this.durationMs;
 			}
-			String p = String.format("%04d", currentSegment);
+			String partNumber = String.format("%04d", currentSegment);
 			File src = new File(inputPath);
-			File dst = new File(outputPath + "_" + p + ".mp4");
+			File dst = new File(outputPath + "_" + partNumber + ".mp4");
 			writeTrimmedVideo(src, dst, startTime, endTime);
 			// This is integer division, so 3 segments report 33, 66 and 100. A segmentCount of 0
 			// writes no files but still creates the directory.
@@ -143,7 +143,7 @@ public class VideoTrimTask extends AsyncTask<String, Integer, Boolean> {
 
 		// iterate on all tracks and snap the cut times to the nearest sync samples
 		for (Track track : tracks) {
-			// Only one track may have entries in I(). A second such track aborts the whole trim.
+			// Only one track may have sync samples. A second such track aborts the whole trim.
 			if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
 				if (timeCorrected) {
 					throw new RuntimeException("The startTime has already been corrected by another track with SyncSample. Not Supported.");
@@ -206,7 +206,7 @@ public class VideoTrimTask extends AsyncTask<String, Integer, Boolean> {
 		double currentTime = 0;
 		for (int i = 0; i < track.getSampleDurations().length; i++) {
 			long delta = track.getSampleDurations()[i];
-			// I() entries are matched against currentSample + 1, as 1-based sample numbers, and
+			// Sync sample numbers are matched against currentSample + 1, as they are 1-based, and
 			// must be sorted for binarySearch. Slots with no matching sample stay 0.
 			if (Arrays.binarySearch(track.getSyncSamples(), currentSample + 1) >= 0) {
 				timeOfSyncSamples[Arrays.binarySearch(track.getSyncSamples(), currentSample + 1)] = currentTime;
