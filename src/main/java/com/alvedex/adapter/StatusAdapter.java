@@ -40,7 +40,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
 	 * which matches by equals. When no name matches, returns false and leaves the list untouched.
 	 */
 	public boolean removeStatus(StatusMedia item) {
-		Logger.logInfo("StatusAdapter", "c: ");
+		Logger.logInfo("StatusAdapter", "removeData: ");
 		boolean contains = containsStatusFile(this.statuses, item.getFile().getName());
 		if (!contains) {
 			Logger.logInfo("StatusAdapter", "removeData: file not exists");
@@ -74,7 +74,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
 
 	@Override
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	/**
