@@ -28,7 +28,7 @@ public class MainViewModel extends BaseObservable {
 
     private FragmentActivity activity;
     private SavedStatusFragment savedFragment;
-    private VideoSplitFragment chatFragment;
+    private VideoSplitFragment videoSplitFragment;
     private StatusListener statusListener;
     private FragmentsAdapter tabsAdapter;
 
@@ -46,14 +46,14 @@ public class MainViewModel extends BaseObservable {
         statuses.setStatusListener(statusListener);
         savedFragment = new SavedStatusFragment();
         savedFragment.setStatusListener(statusListener);
-        chatFragment = new VideoSplitFragment();
+        videoSplitFragment = new VideoSplitFragment();
         SendMessageFragment chat = new SendMessageFragment();
         AboutFragment about = new AboutFragment();
         // Insertion order fixes the tab positions: 0 statuses, 1 saved, 2 video split, 3 send
         // message, 4 about.
         tabsAdapter.addFragment(statuses);
         tabsAdapter.addFragment(savedFragment);
-        tabsAdapter.addFragment(chatFragment);
+        tabsAdapter.addFragment(videoSplitFragment);
         tabsAdapter.addFragment(chat);
         tabsAdapter.addFragment(about);
         // data binding id of the tabs adapter property
@@ -86,7 +86,7 @@ public class MainViewModel extends BaseObservable {
      * Only the video split tab gets activity results; other tabs never see them.
      */
     public void forwardActivityResult(int requestCode, int resultCode, Intent data) {
-        chatFragment.onActivityResult(requestCode, resultCode, data);
+        videoSplitFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
