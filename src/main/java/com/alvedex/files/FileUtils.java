@@ -87,7 +87,7 @@ public class FileUtils {
         return file.delete();
     }
 
-    public String convertName(String fileName) {
+    public String getExtension(String fileName) {
 
         return org.apache.commons.io.FilenameUtils.getExtension(fileName);
     }
@@ -130,9 +130,9 @@ public class FileUtils {
         return picturePath;
     }
 
-    public void renameFile(File sourceFile, File destFIle) {
+    public void renameFile(File sourceFile, File destFile) {
 
-        Logger.logInfo("Functions", sourceFile.renameTo(destFIle) ? "renameFile: Success" : "renameFile: Failed");
+        Logger.logInfo("Functions", sourceFile.renameTo(destFile) ? "renameFile: Success" : "renameFile: Failed");
     }
 
     public void shareFile(Context context, File file) {

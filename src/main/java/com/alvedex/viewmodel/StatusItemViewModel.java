@@ -97,7 +97,7 @@ public class StatusItemViewModel extends BaseObservable {
             // land.
             createFolders();
             String name = statusFile.getFile().getName();
-            String format = fileManager.convertName(name);
+            String format = fileManager.getExtension(name);
             // Keeps the first half of the name. For example, a 10-character name "IMG-01.jpg"
             // gives "WC_IMG-0." followed by the format.
             String newFileName = "WC_" +
