@@ -140,7 +140,7 @@ public class SecondaryListBindingImpl extends SecondaryListBinding {
   protected void executeBindings() {
     long dirtyFlags = 0;
     com.google.android.gms.ads.AdRequest AdRequest = null;
-    int viewModelProgressVisibility = 0;
+    int viewModelErrorVisibility = 0;
     StatusAdapter viewModelAdapter = null;
     int viewModelListVisibility = 0;
     List<StatusMedia> viewModelStatuses = null;
@@ -158,10 +158,10 @@ public class SecondaryListBindingImpl extends SecondaryListBinding {
       // 0x141 = 0x100 | 0x40 | 0x1: a full rebind, field id 9, or a new view model.
       if ((dirtyFlags & 0x141) != 0) {
         if (ViewModel != null) {
-          viewModelProgressVisibility = ViewModel.getProgressVisibility();
+          viewModelErrorVisibility = ViewModel.getErrorVisibility();
         } else {
           // Zero equals View.VISIBLE, so with no view model the status layout stays shown.
-          viewModelProgressVisibility = 0;
+          viewModelErrorVisibility = 0;
         }
       }
       // 0x109 = 0x100 | 0x8 | 0x1. The result also drives the bottom ad's visibility.
@@ -201,7 +201,7 @@ public class SecondaryListBindingImpl extends SecondaryListBinding {
       this.recyclerView.setVisibility(viewModelListVisibility);
     }
     if ((dirtyFlags & 0x141) != 0) {
-      statusLayout.getRoot().setVisibility(viewModelProgressVisibility);
+      statusLayout.getRoot().setVisibility(viewModelErrorVisibility);
     }
     // 0x101: the include gets the view model only when it is replaced or on a full rebind.
     if ((dirtyFlags & 0x101) != 0) {

@@ -22,17 +22,17 @@ import java.util.List;
  */
 public class StatusRepository {
 
-    private int type;
+    private int errorImageRes;
 
-    private String path;
+    private String errorText;
 
     private StatusAdapter listener;
 
     private List<StatusMedia> statuses = new ArrayList<StatusMedia>();
 
-    private int spanCount = 8;
+    private int listVisibility = View.GONE;
 
-    private int cellSize = 8;
+    private int errorVisibility = View.GONE;
 
     /**
      * Unlike addStatus, this adds straight to the list without asking the adapter.
@@ -128,20 +128,20 @@ public class StatusRepository {
         }
     }
 
-    public int getType() {
-        return type;
+    public int getErrorImageRes() {
+        return errorImageRes;
     }
 
-    public String getPath() {
-        return path;
+    public String getErrorText() {
+        return errorText;
     }
 
-    public int getCellSize() {
-        return cellSize;
+    public int getErrorVisibility() {
+        return errorVisibility;
     }
 
-    public int getSpanCount() {
-        return spanCount;
+    public int getListVisibility() {
+        return listVisibility;
     }
 
     public int getStatusCount() {
@@ -209,19 +209,19 @@ public class StatusRepository {
         this.listener = listener;
     }
 
-    public void setType(final int type) {
-        this.type = type;
+    public void setErrorImageRes(final int errorImageRes) {
+        this.errorImageRes = errorImageRes;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setErrorText(String errorText) {
+        this.errorText = errorText;
     }
 
-    public void setCellSize(int cellSize) {
-        this.cellSize = cellSize;
+    public void setErrorVisibility(int errorVisibility) {
+        this.errorVisibility = errorVisibility;
     }
 
-    public void setSpanCount(int spanCount) {
-        this.spanCount = spanCount;
+    public void setListVisibility(int listVisibility) {
+        this.listVisibility = listVisibility;
     }
 }

@@ -10,6 +10,7 @@ import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -66,11 +67,11 @@ public class StatusViewModel extends BaseObservable {
             Logger.logInfo("StatusViewModel", "checkPermissionAndSetStatus: No permission to WRITE_EXTERNAL_STORAGE");
             // The error state is shown before the permission request, so it stays visible while
             // the dialog is open or after a denial.
-            statusModel.setSpanCount(8);
-            statusModel.setCellSize(0);
-            statusModel.setPath(context.getString(R.string.permission_denied));
-            statusModel.setType(R.drawable.ic_block_white_192dp);
-            // data binding ids of the error image and error text properties
+            statusModel.setListVisibility(View.GONE);
+            statusModel.setErrorVisibility(View.VISIBLE);
+            statusModel.setErrorText(context.getString(R.string.permission_denied));
+            statusModel.setErrorImageRes(R.drawable.ic_block_white_192dp);
+            // data binding ids of the list and error view visibility properties
             notifyPropertyChanged(14);
             notifyPropertyChanged(9);
 
@@ -141,8 +142,7 @@ public class StatusViewModel extends BaseObservable {
     }
 
     /**
-     * spanCount is read by getListVisibility and cellSize by getProgressVisibility. 8 is View.GONE
-     * and 0 is View.VISIBLE, so each pair switches between list and error state.
+     * The list and the error view take turns: one is View.VISIBLE while the other is View.GONE.
      */
     private void setStatusRecyclerView() {
         Logger.logInfo("StatusViewModel", "setStatusRecyclerView: ");
@@ -150,10 +150,10 @@ public class StatusViewModel extends BaseObservable {
         // An empty result shows the no-statuses image and text instead of the list.
         if (statusModel.getStatuses().isEmpty()) {
             Logger.logError("StatusViewModel", "setStatusRecyclerView: isEmpty() true");
-            statusModel.setSpanCount(8);
-            statusModel.setCellSize(0);
-            statusModel.setType(R.drawable.ic_sentiment_dissatisfied_white_192dp);
-            statusModel.setPath(context.getString(R.string.no_statuses));
+            statusModel.setListVisibility(View.GONE);
+            statusModel.setErrorVisibility(View.VISIBLE);
+            statusModel.setErrorImageRes(R.drawable.ic_sentiment_dissatisfied_white_192dp);
+            statusModel.setErrorText(context.getString(R.string.no_statuses));
             notifyPropertyChanged(14);
             notifyPropertyChanged(9);
             notifyPropertyChanged(7);
@@ -161,8 +161,8 @@ public class StatusViewModel extends BaseObservable {
             return;
         }
         // Shows the list and hides the error before thumbnails start loading.
-        statusModel.setSpanCount(0);
-        statusModel.setCellSize(8);
+        statusModel.setListVisibility(View.VISIBLE);
+        statusModel.setErrorVisibility(View.GONE);
         notifyPropertyChanged(14);
         notifyPropertyChanged(9);
         statusModel.getStatuses().forEach(statusMedia -> {
@@ -203,26 +203,26 @@ public class StatusViewModel extends BaseObservable {
 
     public int getErrorImageRes() {
         Logger.logInfo("StatusViewModel", "getErrorImageRes: ");
-        return statusModel.getType();
+        return statusModel.getErrorImageRes();
     }
 
     public String getErrorText() {
         Logger.logInfo("StatusViewModel", "getErrorText: ");
-        return statusModel.getPath();
+        return statusModel.getErrorText();
     }
 
     /**
-     * Returns cellSize as a View visibility value.
+     * The error view's visibility.
      */
-    public int getProgressVisibility() {
-        return statusModel.getCellSize();
+    public int getErrorVisibility() {
+        return statusModel.getErrorVisibility();
     }
 
     /**
-     * Returns spanCount as a View visibility value.
+     * The list's visibility.
      */
     public int getListVisibility() {
-        return statusModel.getSpanCount();
+        return statusModel.getListVisibility();
     }
 
     public List<StatusMedia> getStatuses() {
@@ -234,10 +234,10 @@ public class StatusViewModel extends BaseObservable {
         statusModel.removeStatus(status);
         // Removing the last status switches to the empty state.
         if (statusModel.getStatusCount() == 0) {
-            statusModel.setSpanCount(8);
-            statusModel.setCellSize(0);
-            statusModel.setType(R.drawable.ic_sentiment_dissatisfied_white_192dp);
-            statusModel.setPath(context.getString(R.string.no_statuses));
+            statusModel.setListVisibility(View.GONE);
+            statusModel.setErrorVisibility(View.VISIBLE);
+            statusModel.setErrorImageRes(R.drawable.ic_sentiment_dissatisfied_white_192dp);
+            statusModel.setErrorText(context.getString(R.string.no_statuses));
             notifyPropertyChanged(14);
             notifyPropertyChanged(9);
             notifyPropertyChanged(7);
@@ -250,8 +250,8 @@ public class StatusViewModel extends BaseObservable {
         statusModel.addStatus(status);
         // Any saved status switches back from the empty state to the list.
         if (statusModel.getStatusCount() > 0) {
-            statusModel.setSpanCount(0);
-            statusModel.setCellSize(8);
+            statusModel.setListVisibility(View.VISIBLE);
+            statusModel.setErrorVisibility(View.GONE);
             notifyPropertyChanged(14);
             notifyPropertyChanged(9);
         }
