@@ -94,11 +94,11 @@ public class StatusTest {
 
     /** Glide decodes on its own threads: waits for the item's thumbnail. */
     private static void awaitThumbnail(RecyclerView list, int position) throws InterruptedException {
-        for (int i = 0; i < 200 && item(list, position).deleteImage.getDrawable() == null; i++) {
+        for (int i = 0; i < 200 && item(list, position).thumbnailImage.getDrawable() == null; i++) {
             Thread.sleep(10);
             Host.idle();
         }
-        assertNotNull(item(list, position).deleteImage.getDrawable());
+        assertNotNull(item(list, position).thumbnailImage.getDrawable());
     }
 
     /** A device's video thumbnail, which also tells the thread that asked for it. */
@@ -126,8 +126,8 @@ public class StatusTest {
         activity = Host.start(true);
         RecyclerView list = statusList();
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, item(list, 0).overflowImage.getVisibility());
-        assertEquals(View.GONE, item(list, 1).overflowImage.getVisibility());
+        assertEquals(View.VISIBLE, item(list, 0).playImage.getVisibility());
+        assertEquals(View.GONE, item(list, 1).playImage.getVisibility());
         awaitThumbnail(list, 1);
         item(list, 0).imageCard.performClick();
         assertEquals("b.mp4", fileName(shadowOf(activity).getNextStartedActivity()));
@@ -209,7 +209,7 @@ public class StatusTest {
         status("IMG-01.jpg", HOUR);
         saved("WC_older.jpg", 100 * HOUR);
         activity = Host.start(true);
-        item(statusList(), 0).favoriteImage.performClick();
+        item(statusList(), 0).saveImage.performClick();
         Host.idle();
         File copy = new File(Environment.getExternalStorageDirectory(), "AlveDex/Statuses/WC_IMG-0.jpg");
         assertTrue(copy.exists());
@@ -220,7 +220,7 @@ public class StatusTest {
         item(savedList(), 0).imageCard.performClick();
         assertEquals(copy.getName(), fileName(shadowOf(activity).getNextStartedActivity()));
 
-        item(statusList(), 0).favoriteImage.performClick();
+        item(statusList(), 0).saveImage.performClick();
         Host.idle();
         assertEquals(activity.getString(R.string.file_already_status), ShadowToast.getTextOfLatestToast());
         assertEquals(2, copy.getParentFile().list().length);
@@ -232,15 +232,15 @@ public class StatusTest {
         saved("WC_old.jpg", 100 * HOUR);
         activity = Host.start(true);
         DetailBinding item = item(savedList(), 0);
-        assertEquals(View.VISIBLE, item.actionImage.getVisibility());
-        assertEquals(View.GONE, item.favoriteImage.getVisibility());
+        assertEquals(View.VISIBLE, item.deleteImage.getVisibility());
+        assertEquals(View.GONE, item.saveImage.getVisibility());
     }
 
     @Test
     public void deletingTheLastSavedStatusShowsNoStatuses() throws Exception {
         File file = saved("WC_old.jpg", HOUR);
         activity = Host.start(true);
-        item(savedList(), 0).actionImage.performClick();
+        item(savedList(), 0).deleteImage.performClick();
         Host.idle();
         assertFalse(file.exists());
         assertEquals(activity.getString(R.string.file_removed), ShadowToast.getTextOfLatestToast());
@@ -271,7 +271,7 @@ public class StatusTest {
     public void shareSendsTheContentUriWhenAnAppCanTakeIt() throws Exception {
         status("a.jpg", HOUR);
         activity = Host.start(true);
-        item(statusList(), 0).downloadImage.performClick();
+        item(statusList(), 0).shareImage.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ComponentName target = new ComponentName("org.example.share", "org.example.share.Target");
@@ -279,7 +279,7 @@ public class StatusTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "*/*");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(target, filter);
-        item(statusList(), 0).downloadImage.performClick();
+        item(statusList(), 0).shareImage.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("a.jpg", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());

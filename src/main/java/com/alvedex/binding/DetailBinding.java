@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.alvedex.viewmodel.StatusItemViewModel;
 
 /**
- * The detail card for one status: an image card, action, share, favorite, download, delete and
- * overflow icons, and a root layout. All are driven by a StatusItemViewModel.
+ * The card for one status: an image card with the thumbnail and a play mark, and view, save,
+ * delete and share icons in a buttons layout. All are driven by a StatusItemViewModel.
  */
 public abstract class DetailBinding extends ViewDataBinding {
 
@@ -22,28 +22,28 @@ public abstract class DetailBinding extends ViewDataBinding {
      * This layout comes from a lookup by view id, not from a binding tag.
      */
     @NonNull
-    public final ConstraintLayout rootLayout;
-
-    @NonNull
-    public final ImageView actionImage;
-
-    @NonNull
-    public final ImageView shareImage;
-
-    @NonNull
-    public final ImageView favoriteImage;
-
-    @NonNull
-    public final ImageView downloadImage;
+    public final ConstraintLayout buttonsLayout;
 
     @NonNull
     public final ImageView deleteImage;
 
     @NonNull
+    public final ImageView viewImage;
+
+    @NonNull
+    public final ImageView saveImage;
+
+    @NonNull
+    public final ImageView shareImage;
+
+    @NonNull
+    public final ImageView thumbnailImage;
+
+    @NonNull
     public final CardView imageCard;
 
     @NonNull
-    public final ImageView overflowImage;
+    public final ImageView playImage;
 
     /**
      * MainBinding-style setter in the subclass registers this field before storing it.
@@ -55,16 +55,16 @@ public abstract class DetailBinding extends ViewDataBinding {
      * The constructor arguments must follow the slot order in DetailBindingImpl.
      */
     protected DetailBinding(Object _bindingComponent, View _root,
-                            int _localFieldCount, ConstraintLayout rootLayout, ImageView actionImage, ImageView shareImage, ImageView favoriteImage, ImageView downloadImage, ImageView deleteImage, CardView imageCard, ImageView overflowImage) {
+                            int _localFieldCount, ConstraintLayout buttonsLayout, ImageView deleteImage, ImageView viewImage, ImageView saveImage, ImageView shareImage, ImageView thumbnailImage, CardView imageCard, ImageView playImage) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
-        this.actionImage = actionImage;
-        this.shareImage = shareImage;
-        this.favoriteImage = favoriteImage;
-        this.downloadImage = downloadImage;
+        this.buttonsLayout = buttonsLayout;
         this.deleteImage = deleteImage;
+        this.viewImage = viewImage;
+        this.saveImage = saveImage;
+        this.shareImage = shareImage;
+        this.thumbnailImage = thumbnailImage;
         this.imageCard = imageCard;
-        this.overflowImage = overflowImage;
+        this.playImage = playImage;
     }
 
     public abstract void setViewModel(@Nullable StatusItemViewModel viewModel);

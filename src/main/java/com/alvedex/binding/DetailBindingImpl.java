@@ -30,7 +30,7 @@ public class DetailBindingImpl extends DetailBinding implements PositionClickLis
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        // The buttons layout is found by its view id and put in slot 8. For that reason rootLayout
+        // The buttons layout is found by its view id and put in slot 8. For that reason buttonsLayout
         // is not retagged below.
         sViewsWithIds.put(R.id.buttons_layout, 8);
     }
@@ -50,8 +50,8 @@ public class DetailBindingImpl extends DetailBinding implements PositionClickLis
     private final View.OnClickListener mCallback2;
 
     public DetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The array has nine slots: 0 root, 1 image card, 2 delete, 3 overflow, 4 share, 5
-        // favorite, 6 action, 7 download, 8 buttons layout.
+        // The array has nine slots: 0 root, 1 image card, 2 thumbnail, 3 play mark, 4 view, 5
+        // save, 6 delete, 7 share, 8 buttons layout.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private DetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -66,15 +66,15 @@ public class DetailBindingImpl extends DetailBinding implements PositionClickLis
                 , (CardView) bindings[1]
                 , (ImageView) bindings[3]
         );
-        this.actionImage.setTag(null);
+        this.deleteImage.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.viewImage.setTag(null);
+        this.saveImage.setTag(null);
         this.shareImage.setTag(null);
-        this.favoriteImage.setTag(null);
-        this.downloadImage.setTag(null);
-        this.deleteImage.setTag(null);
+        this.thumbnailImage.setTag(null);
         this.imageCard.setTag(null);
-        this.overflowImage.setTag(null);
+        this.playImage.setTag(null);
         setRootTag(root);
         // listeners
         mCallback5 = new PositionClickListener(this, 5);
@@ -219,24 +219,24 @@ public class DetailBindingImpl extends DetailBinding implements PositionClickLis
         if ((dirtyFlags & 0x31L) != 0) {
             // Visibility ints go straight to setVisibility. With a null model they stay 0, which
             // is View.VISIBLE.
-            this.actionImage.setVisibility(viewModelDeleteVisibility);
+            this.deleteImage.setVisibility(viewModelDeleteVisibility);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            this.favoriteImage.setVisibility(viewModelSaveVisibility);
+            this.saveImage.setVisibility(viewModelSaveVisibility);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.deleteImage, viewModelThumbnail);
+            ImageViewBindingAdapter.setImageDrawable(this.thumbnailImage, viewModelThumbnail);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            this.overflowImage.setVisibility(viewModelDuration);
+            this.playImage.setVisibility(viewModelDuration);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The listeners are attached only on a full invalidate. Swapping the model needs no
             // reattach, because each click reads this.viewModel at click time.
-            this.actionImage.setOnClickListener(mCallback4);
-            this.shareImage.setOnClickListener(mCallback2);
-            this.favoriteImage.setOnClickListener(mCallback3);
-            this.downloadImage.setOnClickListener(mCallback5);
+            this.deleteImage.setOnClickListener(mCallback4);
+            this.viewImage.setOnClickListener(mCallback2);
+            this.saveImage.setOnClickListener(mCallback3);
+            this.shareImage.setOnClickListener(mCallback5);
             this.imageCard.setOnClickListener(mCallback1);
         }
     }
