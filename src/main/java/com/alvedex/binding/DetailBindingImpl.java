@@ -19,7 +19,7 @@ import com.alvedex.viewmodel.StatusItemViewModel;
 
 /**
  * Binds visibilities, a drawable and five click listeners that are routed by id through
- * onItemClick. Bits: 0x1 view model, 0x2 thumbnail, 0x4 duration, 0x8 save visibility, 0x10 delete
+ * onItemClick. Bits: 0x1 view model, 0x2 thumbnail, 0x4 play mark, 0x8 save visibility, 0x10 delete
  * visibility, 0x20 all.
  */
 public class DetailBindingImpl extends DetailBinding implements PositionClickListener.ClickCallback {
@@ -184,8 +184,8 @@ public class DetailBindingImpl extends DetailBinding implements PositionClickLis
         int viewModelSaveVisibility = 0;
         // viewModel.deleteVisibility
         int viewModelDeleteVisibility = 0;
-        // viewModel.duration
-        int viewModelDuration = 0;
+        // viewModel.videoButtonVisibility
+        int viewModelVideoButtonVisibility = 0;
         // viewModel.thumbnail
         Drawable viewModelThumbnail = null;
         // viewModel
@@ -207,8 +207,8 @@ public class DetailBindingImpl extends DetailBinding implements PositionClickLis
                 }
                 // 0x25 is 0x20 | 0x4 | 0x1.
                 if ((dirtyFlags & 0x25L) != 0 && viewModel != null) {
-                    // read viewModel.duration
-                    viewModelDuration = viewModel.getDuration();
+                    // read viewModel.videoButtonVisibility
+                    viewModelVideoButtonVisibility = viewModel.getVideoButtonVisibility();
                 }
                 // 0x23 is 0x20 | 0x2 | 0x1.
                 if ((dirtyFlags & 0x23L) != 0 && viewModel != null) {
@@ -228,7 +228,7 @@ public class DetailBindingImpl extends DetailBinding implements PositionClickLis
             ImageViewBindingAdapter.setImageDrawable(this.thumbnailImage, viewModelThumbnail);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            this.playImage.setVisibility(viewModelDuration);
+            this.playImage.setVisibility(viewModelVideoButtonVisibility);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The listeners are attached only on a full invalidate. Swapping the model needs no
@@ -309,7 +309,7 @@ public class DetailBindingImpl extends DetailBinding implements PositionClickLis
     /* flag mapping
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): viewModel.thumbnail
-        flag 2 (0x4L): viewModel.duration
+        flag 2 (0x4L): viewModel.videoButtonVisibility
         flag 3 (0x8L): viewModel.saveVisibility
         flag 4 (0x10L): viewModel.deleteVisibility
         flag 5 (0x20L): invalidate all

@@ -83,7 +83,7 @@ public class StatusItemViewModel extends BaseObservable {
         return statusFile.getThumbnail();
     }
 
-    public int getDuration() {
+    public int getVideoButtonVisibility() {
         return statusFile.getVideoButtonVisibility();
     }
 
