@@ -24,11 +24,11 @@ public class MessageAndAboutTest {
     public void sendOpensTheChatLinkWithTheTypedNumberAndMessage() throws Exception {
         MainActivity activity = Host.start(true);
         LoginFormBinding form = Host.tab(activity, SendMessageFragment.class);
-        form.emailInput.setText("4915112345678");
+        form.phoneNumberInput.setText("4915112345678");
         Host.idle();
         form.messageInput.setText("Hello");
         Host.idle();
-        assertEquals("4915112345678", form.emailInput.getText().toString());
+        assertEquals("4915112345678", form.phoneNumberInput.getText().toString());
         assertEquals("Hello", form.messageInput.getText().toString());
         form.submitButton.performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();

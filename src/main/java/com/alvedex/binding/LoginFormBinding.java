@@ -20,9 +20,9 @@ public abstract class LoginFormBinding extends ViewDataBinding {
 
   public final AdView adBottom;
 
-  public final TextInputEditText emailInput;
+  public final TextInputEditText phoneNumberInput;
 
-  public final TextInputLayout emailLayout;
+  public final TextInputLayout phoneNumberLayout;
 
   public final TextInputEditText messageInput;
 
@@ -36,19 +36,19 @@ public abstract class LoginFormBinding extends ViewDataBinding {
 
   /**
    * Arguments are positional and come in same-typed pairs (two AdViews, two edit texts, two
-   * layouts), so a swapped pair still compiles. messageInputLayout is stored in messageLayout.
+   * layouts), so a swapped pair still compiles.
    */
   protected LoginFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AdView adView, AdView adView2, TextInputEditText emailInput,
-      TextInputLayout emailLayout, TextInputEditText messageInput,
-      TextInputLayout messageInputLayout, Button submitButton) {
+      AdView adTop, AdView adBottom, TextInputEditText phoneNumberInput,
+      TextInputLayout phoneNumberLayout, TextInputEditText messageInput,
+      TextInputLayout messageLayout, Button submitButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.adTop = adView;
-    this.adBottom = adView2;
-    this.emailInput = emailInput;
-    this.emailLayout = emailLayout;
+    this.adTop = adTop;
+    this.adBottom = adBottom;
+    this.phoneNumberInput = phoneNumberInput;
+    this.phoneNumberLayout = phoneNumberLayout;
     this.messageInput = messageInput;
-    this.messageLayout = messageInputLayout;
+    this.messageLayout = messageLayout;
     this.submitButton = submitButton;
   }
 

@@ -52,7 +52,7 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
     this.adBottom.setTag((Object) null);
     this.mRootLayout = (ConstraintLayout) bindings[0];
     this.mRootLayout.setTag((Object) null);
-    this.emailInput.setTag((Object) null);
+    this.phoneNumberInput.setTag((Object) null);
     this.messageInput.setTag((Object) null);
     this.submitButton.setTag((Object) null);
     setRootTag(root);
@@ -178,12 +178,12 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
       AdBindingAdapter.loadAd(this.adBottom, AdRequest);
     }
     if ((dirtyFlags & 0xaL) != 0) {
-      TextViewBindingAdapter.setText(this.emailInput, viewModelPhoneNumber);
+      TextViewBindingAdapter.setText(this.phoneNumberInput, viewModelPhoneNumber);
       TextViewBindingAdapter.setText(this.messageInput, viewModelMessage);
     }
     // Text watchers and the click listener are only attached on a full rebind.
     if ((dirtyFlags & 0x8L) != 0) {
-      TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailWatcher);
+      TextViewBindingAdapter.setTextWatcher(this.phoneNumberInput, null, null, null, phoneNumberWatcher);
       TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, null, messageWatcher);
       this.submitButton.setOnClickListener(mCallback);
     }
@@ -207,14 +207,14 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
     }
   };
 
-  private InverseBindingListener emailWatcher = new InverseBindingListener() {
+  private InverseBindingListener phoneNumberWatcher = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String emailInputAttrChanged = TextViewBindingAdapter.getTextString(emailInput);
+      String phoneNumberInputAttrChanged = TextViewBindingAdapter.getTextString(phoneNumberInput);
       ChatViewModel ViewModel = mViewModel;
       boolean viewModelJavaLangObjectNull = (ViewModel != null);
       if (viewModelJavaLangObjectNull) {
-        ViewModel.setPhoneNumber((String) emailInputAttrChanged);
+        ViewModel.setPhoneNumber((String) phoneNumberInputAttrChanged);
       }
     }
   };
