@@ -68,7 +68,7 @@ public class VideoSplitTest {
     }
 
     private Intent tapPicture() {
-        binding.avatarImage.performClick();
+        binding.pickImage.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         return pick.intent;
@@ -76,15 +76,15 @@ public class VideoSplitTest {
 
     @Test
     public void pickedVideoSplitsIntoThirtySecondPartsThatTheSplitScreenListsAndShares() throws Exception {
-        Drawable cameraIcon = binding.iconImage.getDrawable();
+        Drawable cameraIcon = binding.videoImage.getDrawable();
         Intent pick = tapPicture();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7")));
         Host.idle();
-        assertNotSame(cameraIcon, binding.iconImage.getDrawable());
-        assertEquals(View.VISIBLE, binding.callButton.getVisibility());
+        assertNotSame(cameraIcon, binding.videoImage.getDrawable());
+        assertEquals(View.VISIBLE, binding.splitButton.getVisibility());
 
-        binding.callButton.performClick();
+        binding.splitButton.performClick();
         Host.idle();
 
         File folder = new File(Environment.getExternalStorageDirectory(), "AlveDex/Videos/clip");
@@ -127,7 +127,7 @@ public class VideoSplitTest {
         Files.write(video.toPath(), new byte[] {1, 2, 3});
         shadowOf(activity).receiveResult(tapPicture(), Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7")));
-        binding.callButton.performClick();
+        binding.splitButton.performClick();
         Host.idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
@@ -137,19 +137,19 @@ public class VideoSplitTest {
 
     @Test
     public void cancelledOrUnknownPickLeavesTheTabAsItWas() {
-        Drawable cameraIcon = binding.iconImage.getDrawable();
+        Drawable cameraIcon = binding.videoImage.getDrawable();
         Intent pick = tapPicture();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
         Host.idle();
-        assertSame(cameraIcon, binding.iconImage.getDrawable());
-        assertEquals(View.GONE, binding.callButton.getVisibility());
+        assertSame(cameraIcon, binding.videoImage.getDrawable());
+        assertEquals(View.GONE, binding.splitButton.getVisibility());
 
         // The media store has no row for the picked video.
         Host.MediaStoreProvider.pickedPath = null;
         shadowOf(activity).receiveResult(tapPicture(), Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "8")));
         Host.idle();
-        assertSame(cameraIcon, binding.iconImage.getDrawable());
-        assertEquals(View.GONE, binding.callButton.getVisibility());
+        assertSame(cameraIcon, binding.videoImage.getDrawable());
+        assertEquals(View.GONE, binding.splitButton.getVisibility());
     }
 }

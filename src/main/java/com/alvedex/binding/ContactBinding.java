@@ -21,13 +21,13 @@ public abstract class ContactBinding extends ViewDataBinding {
 
   public final AdView adBottom;
 
-  public final ImageView avatarImage;
+  public final ImageView pickImage;
 
-  public final TextView titleText;
+  public final TextView instructionsText;
 
-  public final Button callButton;
+  public final Button splitButton;
 
-  public final ImageView iconImage;
+  public final ImageView videoImage;
 
   public final Button shareButton;
 
@@ -37,19 +37,19 @@ public abstract class ContactBinding extends ViewDataBinding {
 
   /**
    * Arguments are positional and come in same-typed pairs (two AdViews, two ImageViews, two
-   * Buttons), so a swapped pair still compiles. imageButton5 and imageButton7 are Buttons.
+   * Buttons), so a swapped pair still compiles.
    */
   protected ContactBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AdView adView, AdView adView2, ImageView imageView3, TextView textView4,
-      Button imageButton5, ImageView imageView6, Button imageButton7) {
+      AdView adTop, AdView adBottom, ImageView pickImage, TextView instructionsText,
+      Button splitButton, ImageView videoImage, Button shareButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.adTop = adView;
-    this.adBottom = adView2;
-    this.avatarImage = imageView3;
-    this.titleText = textView4;
-    this.callButton = imageButton5;
-    this.iconImage = imageView6;
-    this.shareButton = imageButton7;
+    this.adTop = adTop;
+    this.adBottom = adBottom;
+    this.pickImage = pickImage;
+    this.instructionsText = instructionsText;
+    this.splitButton = splitButton;
+    this.videoImage = videoImage;
+    this.shareButton = shareButton;
   }
 
   public abstract void setViewModel(VideoSplitViewModel viewModel);

@@ -43,7 +43,7 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
     }
 
     private StatusDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 2 is the number of observed objects: slot 0 for UiState, slot 1 for the view model.
+        // 2 is the number of observed objects: slot 0 for the UI state, slot 1 for the view model.
         super(bindingComponent, root, 2
                 , (com.google.android.gms.ads.AdView) bindings[6]
                 , (com.google.android.gms.ads.AdView) bindings[1]
@@ -55,15 +55,15 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
         );
         adBottom.setTag(null);
         adTop.setTag(null);
-        avatarImage.setTag(null);
+        pickImage.setTag(null);
         mRoot = (ConstraintLayout) bindings[0];
         mRoot.setTag(null);
-        callButton.setTag(null);
-        iconImage.setTag(null);
+        splitButton.setTag(null);
+        videoImage.setTag(null);
         shareButton.setTag(null);
         setRootTag(root);
-        // Each listener carries the id that onItemClick receives: 1 for the save icon, 2 for the
-        // call button and 3 for the share button, as attached in executeBindings.
+        // Each listener carries the id that onItemClick receives: 1 for the picture, 2 for the
+        // split button and 3 for the share button, as attached in executeBindings.
         mCallback1 = new PositionClickListener(this, 2);
         mCallback2 = new PositionClickListener(this, 3);
         mCallback3 = new PositionClickListener(this, 1);
@@ -88,7 +88,7 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
             case 0:
                 return onChangeUiState((AdViewModel) object, fieldId);
             case 1:
-                return onChangeStatusData((VideoSplitViewModel) object, fieldId);
+                return onChangeViewModel((VideoSplitViewModel) object, fieldId);
         }
         return false;
     }
@@ -97,7 +97,7 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
      * Field 0 marks the whole object (0x1). Field 1 sets 0x4, which only triggers the ad reload.
      * Other fields are ignored.
      */
-    private boolean onChangeUiState(AdViewModel UiState, int fieldId) {
+    private boolean onChangeUiState(AdViewModel uiState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -114,11 +114,11 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
     }
 
     /**
-     * Each observed property sets one bit: 13 → 0x8 media drawable, 4 → 0x10 save visibility, 12 →
-     * 0x20 call visibility, 16 → 0x40 share visibility. Field 0 sets 0x2, which refreshes all
+     * Each observed property sets one bit: 13 → 0x8 media drawable, 4 → 0x10 pick visibility, 12 →
+     * 0x20 split visibility, 16 → 0x40 share visibility. Field 0 sets 0x2, which refreshes all
      * four.
      */
-    private boolean onChangeStatusData(VideoSplitViewModel StatusData, int fieldId) {
+    private boolean onChangeViewModel(VideoSplitViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -164,9 +164,9 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
     }
 
     @Override
-    public void setUiState(AdViewModel UiState) {
-        updateRegistration(0, UiState);
-        this.mUiState = UiState;
+    public void setUiState(AdViewModel uiState) {
+        updateRegistration(0, uiState);
+        this.mUiState = uiState;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -175,9 +175,9 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
     }
 
     @Override
-    public void setViewModel(VideoSplitViewModel StatusData) {
-        updateRegistration(1, StatusData);
-        this.mViewModel = StatusData;
+    public void setViewModel(VideoSplitViewModel viewModel) {
+        updateRegistration(1, viewModel);
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -194,19 +194,19 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int callVisibility = 0;
-        com.google.android.gms.ads.AdRequest AdRequest = null;
+        int splitVisibility = 0;
+        com.google.android.gms.ads.AdRequest adRequest = null;
         int shareVisibility = 0;
-        AdViewModel UiState = mUiState;
-        Drawable mediaPath = null;
-        int saveVisibility = 0;
-        VideoSplitViewModel StatusData = mViewModel;
+        AdViewModel uiState = mUiState;
+        Drawable mediaDrawable = null;
+        int pickVisibility = 0;
+        VideoSplitViewModel viewModel = mViewModel;
 
-        // 0x85 = 0x80 | 0x4 | 0x1: a full rebind, a new UiState, or its field 1 changed. A null
-        // UiState passes a null request to loadAd.
+        // 0x85 = 0x80 | 0x4 | 0x1: a full rebind, a new UI state, or its field 1 changed. A null
+        // UI state passes a null request to loadAd.
         if ((dirtyFlags & 0x85L) != 0) {
-            if (UiState != null) {
-                AdRequest = UiState.getAdRequest();
+            if (uiState != null) {
+                adRequest = uiState.getAdRequest();
             }
         }
         // 0xfa covers 0x80 and every view-model bit. With a null view model the visibilities stay
@@ -215,44 +215,44 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
 
             // For example, 0xa2 = 0x80 | 0x20 | 0x2.
             if ((dirtyFlags & 0xa2L) != 0) {
-                if (StatusData != null) {
-                    callVisibility = StatusData.getCallVisibility();
+                if (viewModel != null) {
+                    splitVisibility = viewModel.getSplitVisibility();
                 }
             }
             if ((dirtyFlags & 0x8aL) != 0) {
-                if (StatusData != null) {
-                    mediaPath = StatusData.getMediaDrawable();
+                if (viewModel != null) {
+                    mediaDrawable = viewModel.getMediaDrawable();
                 }
             }
             if ((dirtyFlags & 0x92L) != 0) {
-                if (StatusData != null) {
-                    saveVisibility = StatusData.getSaveVisibility();
+                if (viewModel != null) {
+                    pickVisibility = viewModel.getPickVisibility();
                 }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
-                if (StatusData != null) {
-                    shareVisibility = StatusData.getShareVisibility();
+                if (viewModel != null) {
+                    shareVisibility = viewModel.getShareVisibility();
                 }
             }
         }
         if ((dirtyFlags & 0x85L) != 0) {
-            AdBindingAdapter.loadAd(adBottom, AdRequest);
-            AdBindingAdapter.loadAd(adTop, AdRequest);
+            AdBindingAdapter.loadAd(adBottom, adRequest);
+            AdBindingAdapter.loadAd(adTop, adRequest);
         }
         // The listeners do not depend on data, so they are set only on a full rebind.
         if ((dirtyFlags & 0x80L) != 0) {
-            avatarImage.setOnClickListener(mCallback3);
-            callButton.setOnClickListener(mCallback1);
+            pickImage.setOnClickListener(mCallback3);
+            splitButton.setOnClickListener(mCallback1);
             shareButton.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x92L) != 0) {
-            avatarImage.setVisibility(saveVisibility);
+            pickImage.setVisibility(pickVisibility);
         }
         if ((dirtyFlags & 0xa2L) != 0) {
-            callButton.setVisibility(callVisibility);
+            splitButton.setVisibility(splitVisibility);
         }
         if ((dirtyFlags & 0x8aL) != 0) {
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(iconImage, mediaPath);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(videoImage, mediaDrawable);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             shareButton.setVisibility(shareVisibility);
@@ -276,27 +276,24 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
         // buttons apart by the view. A click is dropped while no view model is set.
         switch (position) {
             case 1:
-                VideoSplitViewModel StatusData = mViewModel;
-                boolean viewModelNotNull = (StatusData != null);
-                if (viewModelNotNull) {
+                VideoSplitViewModel viewModel = mViewModel;
+                if (viewModel != null) {
 
-                    StatusData.onViewClick(view);
+                    viewModel.onViewClick(view);
                 }
                 break;
             case 2:
-                StatusData = mViewModel;
-                viewModelNotNull = (StatusData != null);
-                if (viewModelNotNull) {
+                viewModel = mViewModel;
+                if (viewModel != null) {
 
-                    StatusData.onViewClick(view);
+                    viewModel.onViewClick(view);
                 }
                 break;
             case 3:
-                StatusData = mViewModel;
-                viewModelNotNull = (StatusData != null);
-                if (viewModelNotNull) {
+                viewModel = mViewModel;
+                if (viewModel != null) {
 
-                    StatusData.onViewClick(view);
+                    viewModel.onViewClick(view);
                 }
                 break;
         }

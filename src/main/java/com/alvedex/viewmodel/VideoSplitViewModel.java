@@ -52,14 +52,14 @@ public class VideoSplitViewModel extends BaseObservable {
     /**
      * The picture's tap area, which always shows so that another video can be picked.
      */
-    public int getSaveVisibility() {
+    public int getPickVisibility() {
         return View.VISIBLE;
     }
 
     /**
      * The split control shows once a video is picked.
      */
-    public int getCallVisibility() {
+    public int getSplitVisibility() {
         return statusItem.getVisibility();
     }
 
@@ -96,7 +96,7 @@ public class VideoSplitViewModel extends BaseObservable {
         statusItem.setIcon(new BitmapDrawable(context.getResources(),
                 ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND)));
         statusItem.setVisibility(View.VISIBLE);
-        // data binding ids of the media drawable, call and share visibility properties
+        // data binding ids of the media drawable, split and share visibility properties
         notifyPropertyChanged(13);
         notifyPropertyChanged(12);
         notifyPropertyChanged(16);
