@@ -145,7 +145,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
 
 		void ensureBinding() {
 			if (binding == null) {
-				binding = (DetailBinding) DataBindingUtil.bind(itemView);
+				binding = DataBindingUtil.bind(itemView);
 			}
 		}
 

@@ -75,7 +75,7 @@ public class VideoSplitAdapter extends RecyclerView.Adapter<VideoSplitAdapter.Vi
 		 */
 		void ensureBinding() {
 			if (binding == null) {
-				binding = (VideoItemBinding) DataBindingUtil.bind(itemView);
+				binding = DataBindingUtil.bind(itemView);
 			}
 		}
 

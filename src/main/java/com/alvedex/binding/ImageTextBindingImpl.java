@@ -130,7 +130,7 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
         // viewModel.errorImageRes
         int viewModelErrorImageRes = 0;
         // viewModel.errorText
-        java.lang.String viewModelErrorText = null;
+        String viewModelErrorText = null;
         // viewModel
         StatusViewModel viewModel = this.viewModel;
 

@@ -48,13 +48,13 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
   private LoginFormBindingImpl(DataBindingComponent bindable, View root, Object[] bindings) {
     // A local field count of 2 matches onFieldChange: id 0 is the UI state, id 1 the view model.
     super(bindable, root, 2, (AdView) bindings[5], (AdView) bindings[1], (TextInputEditText) bindings[3], (TextInputLayout) bindings[7], (TextInputEditText) bindings[2], (TextInputLayout) bindings[6], (Button) bindings[4]);
-    this.adTop.setTag((Object) null);
-    this.adBottom.setTag((Object) null);
+    this.adTop.setTag(null);
+    this.adBottom.setTag(null);
     this.mRootLayout = (ConstraintLayout) bindings[0];
-    this.mRootLayout.setTag((Object) null);
-    this.phoneNumberInput.setTag((Object) null);
-    this.messageInput.setTag((Object) null);
-    this.submitButton.setTag((Object) null);
+    this.mRootLayout.setTag(null);
+    this.phoneNumberInput.setTag(null);
+    this.messageInput.setTag(null);
+    this.submitButton.setTag(null);
     setRootTag(root);
     // There is only one callback, with id 1, and onItemClick ignores the id.
     mCallback = new PositionClickListener(this, 1);
@@ -202,7 +202,7 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
       ChatViewModel ViewModel = mViewModel;
       boolean viewModelJavaLangObjectNull = (ViewModel != null);
       if (viewModelJavaLangObjectNull) {
-        ViewModel.setMessage((String) messageInputAttrChanged);
+        ViewModel.setMessage(messageInputAttrChanged);
       }
     }
   };
@@ -214,7 +214,7 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
       ChatViewModel ViewModel = mViewModel;
       boolean viewModelJavaLangObjectNull = (ViewModel != null);
       if (viewModelJavaLangObjectNull) {
-        ViewModel.setPhoneNumber((String) phoneNumberInputAttrChanged);
+        ViewModel.setPhoneNumber(phoneNumberInputAttrChanged);
       }
     }
   };

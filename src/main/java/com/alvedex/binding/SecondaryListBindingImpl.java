@@ -51,12 +51,12 @@ public class SecondaryListBindingImpl extends SecondaryListBinding {
     // A local field count of 3 matches the ids onFieldChange handles: 0 view model, 1 status layout, 2 UI
     // state.
     super(bindable, root, 3, (AdView) bindings[3], (AdView) bindings[1], (ImageTextBinding) bindings[4], (RecyclerView) bindings[2]);
-    this.adTop.setTag((Object) null);
-    this.adBottom.setTag((Object) null);
+    this.adTop.setTag(null);
+    this.adBottom.setTag(null);
     setContainedBinding(this.statusLayout);
     this.mRootLayout = (ConstraintLayout) bindings[0];
-    this.mRootLayout.setTag((Object) null);
-    this.recyclerView.setTag((Object) null);
+    this.mRootLayout.setTag(null);
+    this.recyclerView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -205,7 +205,7 @@ public class SecondaryListBindingImpl extends SecondaryListBinding {
     }
     // 0x101: the include gets the view model only when it is replaced or on a full rebind.
     if ((dirtyFlags & 0x101) != 0) {
-      this.statusLayout.setViewModel((StatusViewModel) ViewModel);
+      this.statusLayout.setViewModel(ViewModel);
     }
     if ((dirtyFlags & 0x131) != 0) {
       BindingAdapters.bindVideoList(this.recyclerView, viewModelAdapter, viewModelStatuses);

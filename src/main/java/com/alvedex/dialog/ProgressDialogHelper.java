@@ -34,8 +34,8 @@ public class ProgressDialogHelper {
             final View progressDialogView = ((Activity) context).getLayoutInflater()
                                                                      .inflate(R.layout.dialog_progress,
                                                                                      null);
-            progressBar = (ProgressBar) progressDialogView.findViewById(R.id.progress);
-            progressText = (TextView) progressDialogView.findViewById(R.id.progress_text);
+            progressBar = progressDialogView.findViewById(R.id.progress);
+            progressText = progressDialogView.findViewById(R.id.progress_text);
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             dialogBuilder.setView(progressDialogView);
             dialog = dialogBuilder.create();

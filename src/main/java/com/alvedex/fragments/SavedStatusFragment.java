@@ -32,7 +32,7 @@ public class SavedStatusFragment extends Fragment {
 
     private void initRecyclerView(final View whatsappStatusLayout) {
         Logger.logInfo("SavedStatusFragment", "initRecyclerView: ");
-        final RecyclerView recyclerView = (RecyclerView) whatsappStatusLayout.findViewById(R.id.status_recyclerview);
+        final RecyclerView recyclerView = whatsappStatusLayout.findViewById(R.id.status_recyclerview);
         StaggeredGridLayoutManager mLayoutManager;
         // Two columns in portrait and three in landscape. This throws NullPointerException if getActivity()
         // returns null.

@@ -29,7 +29,7 @@ public class StatusFragment extends Fragment {
     private AdViewModel viewModel;
 
     private void initRecyclerView(final View whatsappStatusLayout) {
-        final RecyclerView recyclerView = (RecyclerView) whatsappStatusLayout.findViewById(R.id.status_recyclerview);
+        final RecyclerView recyclerView = whatsappStatusLayout.findViewById(R.id.status_recyclerview);
         StaggeredGridLayoutManager mLayoutManager;
         // Two columns in portrait and three in landscape. This throws NullPointerException if getActivity()
         // returns null.
