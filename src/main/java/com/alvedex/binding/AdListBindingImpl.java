@@ -85,10 +85,10 @@ public class AdListBindingImpl extends AdListBinding  {
     }
 
     @Override
-    public void setListViewModel(@Nullable SplitterVideoViewModel ListViewModel) {
+    public void setListViewModel(@Nullable SplitterVideoViewModel listViewModel) {
         // Local id 1 must match case 1 in onFieldChange.
-        updateRegistration(1, ListViewModel);
-        this.listViewModel = ListViewModel;
+        updateRegistration(1, listViewModel);
+        this.listViewModel = listViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -96,11 +96,11 @@ public class AdListBindingImpl extends AdListBinding  {
         super.requestRebind();
     }
     @Override
-    public void setAdViewModel(@Nullable AdViewModel AdViewModel) {
+    public void setAdViewModel(@Nullable AdViewModel adViewModel) {
         // Local id 0 must match case 0 in onFieldChange. A null model still reaches loadAd, with a
         // null request.
-        updateRegistration(0, AdViewModel);
-        this.adViewModel = AdViewModel;
+        updateRegistration(0, adViewModel);
+        this.adViewModel = adViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -118,7 +118,7 @@ public class AdListBindingImpl extends AdListBinding  {
         }
         return false;
     }
-    private boolean onChangeAdViewModel(AdViewModel AdViewModel, int fieldId) {
+    private boolean onChangeAdViewModel(AdViewModel adViewModel, int fieldId) {
         // Field 0 marks the whole ad model. Field 1 marks only the ad request (0x4).
         if (fieldId == 0) {
             synchronized(this) {
@@ -134,7 +134,7 @@ public class AdListBindingImpl extends AdListBinding  {
         }
         return false;
     }
-    private boolean onChangeListViewModel(SplitterVideoViewModel ListViewModel, int fieldId) {
+    private boolean onChangeListViewModel(SplitterVideoViewModel listViewModel, int fieldId) {
         // Field 0 marks the whole list model. Field 3 sets 0x8 and field 20 sets 0x10.
         if (fieldId == 0) {
             synchronized(this) {

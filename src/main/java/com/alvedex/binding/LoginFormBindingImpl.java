@@ -141,11 +141,11 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
   @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
-    com.google.android.gms.ads.AdRequest AdRequest = null;
+    com.google.android.gms.ads.AdRequest adRequest = null;
     String viewModelPhoneNumber = null;
     ChatViewModel ViewModel = mViewModel;
     String viewModelMessage = null;
-    AdViewModel UiState = mUiState;
+    AdViewModel uiState = mUiState;
 
     synchronized (this) {
       // Flags are read and cleared under the lock, so bits set during binding are kept for the
@@ -156,10 +156,10 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
     // 0xd = 0x8 | 0x4 | 0x1: a full rebind, UI-state field id 1, or a new UI state. A null UI
     // state gives both ads a null request.
     if ((dirtyFlags & 0xd) != 0) {
-      if (UiState != null) {
-        AdRequest = UiState.getAdRequest();
+      if (uiState != null) {
+        adRequest = uiState.getAdRequest();
       } else {
-        AdRequest = null;
+        adRequest = null;
       }
     }
     // 0xa = 0x8 | 0x2: text is written only on a full rebind or a new view model, never on the
@@ -174,8 +174,8 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
       }
     }
     if ((dirtyFlags & 0xd) != 0) {
-      AdBindingAdapter.loadAd(this.adTop, AdRequest);
-      AdBindingAdapter.loadAd(this.adBottom, AdRequest);
+      AdBindingAdapter.loadAd(this.adTop, adRequest);
+      AdBindingAdapter.loadAd(this.adBottom, adRequest);
     }
     if ((dirtyFlags & 0xaL) != 0) {
       TextViewBindingAdapter.setText(this.phoneNumberInput, viewModelPhoneNumber);

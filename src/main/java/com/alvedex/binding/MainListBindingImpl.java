@@ -140,13 +140,13 @@ public class MainListBindingImpl extends MainListBinding {
   @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
-    com.google.android.gms.ads.AdRequest AdRequest = null;
+    com.google.android.gms.ads.AdRequest adRequest = null;
     int viewModelErrorVisibility = 0;
     StatusAdapter viewModelAdapter = null;
     int viewModelListVisibility = 0;
     List<StatusMedia> viewModelStatuses = null;
     StatusViewModel ViewModel = mViewModel;
-    AdViewModel UiState1 = mUiState;
+    AdViewModel uiState = mUiState;
 
     synchronized (this) {
       // Flags are read and cleared under the lock, so bits set during binding are kept for the
@@ -187,15 +187,15 @@ public class MainListBindingImpl extends MainListBinding {
     }
     // 0x184 = 0x100 | 0x80 | 0x4. Both ads get the same request, and a null UI state passes null.
     if ((dirtyFlags & 0x184) != 0) {
-      if (UiState1 != null) {
-        AdRequest = UiState1.getAdRequest();
+      if (uiState != null) {
+        adRequest = uiState.getAdRequest();
       } else {
-        AdRequest = null;
+        adRequest = null;
       }
     }
     if ((dirtyFlags & 0x184) != 0) {
-      AdBindingAdapter.loadAd(this.adTop, AdRequest);
-      AdBindingAdapter.loadAd(this.adBottom, AdRequest);
+      AdBindingAdapter.loadAd(this.adTop, adRequest);
+      AdBindingAdapter.loadAd(this.adBottom, adRequest);
     }
     if ((dirtyFlags & 0x109) != 0) {
       this.adBottom.setVisibility(viewModelListVisibility);
