@@ -24,11 +24,11 @@ import java.util.Objects;
 
 public class SavedStatusFragment extends Fragment {
 
-    private StatusViewModel adapter;
+    private StatusViewModel statusViewModel;
 
     private StatusListener statusListener;
 
-    private AdViewModel viewModel;
+    private AdViewModel adViewModel;
 
     private void initRecyclerView(final View whatsappStatusLayout) {
         Logger.logInfo("SavedStatusFragment", "initRecyclerView: ");
@@ -56,8 +56,8 @@ public class SavedStatusFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         Logger.logInfo("SavedStatusFragment", "onActivityCreated: ");
         super.onActivityCreated(savedInstanceState);
-        // adapter is created in onCreateView, so onCreateView must run before this, or the call throws.
-        adapter.setUp();
+        // statusViewModel is created in onCreateView, so onCreateView must run before this, or the call throws.
+        statusViewModel.setUp();
     }
 
     @Override
@@ -65,12 +65,12 @@ public class SavedStatusFragment extends Fragment {
         Logger.logInfo("SavedStatusFragment", "onCreateView: ");
         MainListBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_saved_status, container, false);
         // statusListener is read only here, so setStatusListener must run first; a later call
-        // won't reach this adapter. Type 2 is the code StatusRepository reads as saved statuses,
+        // won't reach this view model. Type 2 is the code StatusRepository reads as saved statuses,
         // where StatusFragment passes 1.
-        adapter = new StatusViewModel(getContext(), 2, statusListener);
-        binding.setViewModel(adapter);
-        viewModel = new AdViewModel();
-        binding.setUiState(viewModel);
+        statusViewModel = new StatusViewModel(getContext(), 2, statusListener);
+        binding.setViewModel(statusViewModel);
+        adViewModel = new AdViewModel();
+        binding.setUiState(adViewModel);
         final View view = binding.getRoot();
         initRecyclerView(view);
         return view;
@@ -80,19 +80,19 @@ public class SavedStatusFragment extends Fragment {
     public void onDestroy() {
         Logger.logInfo("SavedStatusFragment", "onDestroy: ");
         super.onDestroy();
-        // Paired with setUp in onActivityCreated. It also needs the adapter that onCreateView built.
-        adapter.tearDown();
+        // Paired with setUp in onActivityCreated. It also needs the view model that onCreateView built.
+        statusViewModel.tearDown();
     }
 
     public void onStatusDeleted(final StatusMedia media) {
         Logger.logInfo("SavedStatusFragment", "onDeleted: ");
-        // Both forwarding methods throw if onCreateView has not yet created the adapter.
-        adapter.onDeleted(media);
+        // Both forwarding methods throw if onCreateView has not yet created the view model.
+        statusViewModel.onDeleted(media);
     }
 
     public void onStatusSaved(final StatusMedia media) {
         Logger.logInfo("SavedStatusFragment", "onSaved: ");
-        adapter.onSaved(media);
+        statusViewModel.onSaved(media);
     }
 
     public void setStatusListener(final StatusListener statusListener) {

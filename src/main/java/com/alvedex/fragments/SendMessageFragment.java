@@ -15,15 +15,15 @@ import com.alvedex.viewmodel.ChatViewModel;
 
 public class SendMessageFragment extends Fragment {
 
-    private AdViewModel viewModel;
+    private AdViewModel adViewModel;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LoginFormBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_send_message, container, false);
         ChatViewModel chatViewModel = new ChatViewModel(getContext());
         binding.setViewModel(chatViewModel);
-        viewModel = new AdViewModel();
-        binding.setUiState(viewModel);
+        adViewModel = new AdViewModel();
+        binding.setUiState(adViewModel);
         return binding.getRoot();
     }
 }

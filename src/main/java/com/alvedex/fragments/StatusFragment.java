@@ -22,11 +22,11 @@ import java.util.Objects;
 
 public class StatusFragment extends Fragment {
 
-    private StatusViewModel adapter;
+    private StatusViewModel statusViewModel;
 
     private StatusListener statusListener;
 
-    private AdViewModel viewModel;
+    private AdViewModel adViewModel;
 
     private void initRecyclerView(final View whatsappStatusLayout) {
         final RecyclerView recyclerView = whatsappStatusLayout.findViewById(R.id.status_recyclerview);
@@ -51,8 +51,8 @@ public class StatusFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // adapter is created in onCreateView, so onCreateView must run before this, or the call throws.
-        adapter.setUp();
+        // statusViewModel is created in onCreateView, so onCreateView must run before this, or the call throws.
+        statusViewModel.setUp();
     }
 
     @Override
@@ -61,11 +61,11 @@ public class StatusFragment extends Fragment {
                 , false);
         // statusListener is read only here, so setStatusListener must run first. Type 1 is the
         // code StatusRepository reads as current statuses, limited to files under two days old.
-        adapter = new StatusViewModel(getContext(), 1,
+        statusViewModel = new StatusViewModel(getContext(), 1,
                 statusListener);
-        binding.setViewModel(adapter);
-        viewModel = new AdViewModel();
-        binding.setUiState(viewModel);
+        binding.setViewModel(statusViewModel);
+        adViewModel = new AdViewModel();
+        binding.setUiState(adViewModel);
         final View view = binding.getRoot();
         initRecyclerView(view);
         return view;
@@ -74,8 +74,8 @@ public class StatusFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with setUp in onActivityCreated. It also needs the adapter that onCreateView built.
-        adapter.tearDown();
+        // Paired with setUp in onActivityCreated. It also needs the view model that onCreateView built.
+        statusViewModel.tearDown();
     }
 
     public void setStatusListener(final StatusListener statusListener) {

@@ -18,7 +18,7 @@ public class VideoSplitFragment extends Fragment {
 
     private VideoSplitViewModel videoSplitter;
 
-    private AdViewModel viewModel;
+    private AdViewModel adViewModel;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -37,8 +37,8 @@ public class VideoSplitFragment extends Fragment {
         // onActivityResult, onDestroy and onResume all forward to this instance, so each one throws if onCreateView has not run yet.
         videoSplitter = new VideoSplitViewModel(getContext());
         binding.setViewModel(videoSplitter);
-        viewModel = new AdViewModel();
-        binding.setUiState(viewModel);
+        adViewModel = new AdViewModel();
+        binding.setUiState(adViewModel);
         return binding.getRoot();
     }
 
