@@ -109,8 +109,7 @@ public class AboutBindingImpl extends StatsBinding implements PositionClickListe
     AboutViewModel viewModel = this.viewModel;
     // The view model is read at click time, so replacing it needs no rebind. With none set, the
     // click does nothing.
-    boolean viewModelJavaLangObjectNull = (viewModel != null);
-    if (viewModelJavaLangObjectNull)
+    if (viewModel != null)
       viewModel.onShareClick(view); 
   }
   

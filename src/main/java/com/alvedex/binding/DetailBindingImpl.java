@@ -246,58 +246,36 @@ public class DetailBindingImpl extends DetailBinding implements PositionClickLis
         // localize variables for thread safety
         // viewModel
         StatusItemViewModel viewModel = this.viewModel;
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
 
-        // Each case reads viewModel again and skips the call if it is null, so a click after the
+        // Each case skips the call if viewModel is null, so a click after the
         // model is cleared does nothing. An id not listed here does nothing.
         switch(callbackArg_0) {
             case 5: {
-                // viewModel
-                viewModel = this.viewModel;
-                // viewModel != null
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
+                if (viewModel != null) {
                     viewModel.shareStatus();
                 }
                 break;
             }
             case 3: {
-                // viewModel
-                viewModel = this.viewModel;
-                // viewModel != null
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
+                if (viewModel != null) {
                     viewModel.saveStatus();
                 }
                 break;
             }
             case 4: {
-                // viewModel
-                viewModel = this.viewModel;
-                // viewModel != null
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
+                if (viewModel != null) {
                     viewModel.deleteStatus();
                 }
                 break;
             }
             case 1: {
-                // viewModel
-                viewModel = this.viewModel;
-                // viewModel != null
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
+                if (viewModel != null) {
                     viewModel.viewStatus();
                 }
                 break;
             }
             case 2: {
-                // viewModel
-                viewModel = this.viewModel;
-                // viewModel != null
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
+                if (viewModel != null) {
                     viewModel.viewStatus();
                 }
                 break;

@@ -132,8 +132,7 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
   public final void onItemClick(int sourceId, View view) {
     ChatViewModel ViewModel = this.mViewModel;
     // The view model is read at click time. With none set, the click does nothing.
-    boolean viewModelJavaLangObjectNull = (ViewModel != null);
-    if (viewModelJavaLangObjectNull) {
+    if (ViewModel != null) {
       ViewModel.onSendClick(view);
     }
   }
@@ -200,8 +199,7 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
       // dropped.
       String messageInputAttrChanged = TextViewBindingAdapter.getTextString(messageInput);
       ChatViewModel ViewModel = mViewModel;
-      boolean viewModelJavaLangObjectNull = (ViewModel != null);
-      if (viewModelJavaLangObjectNull) {
+      if (ViewModel != null) {
         ViewModel.setMessage(messageInputAttrChanged);
       }
     }
@@ -212,8 +210,7 @@ public class LoginFormBindingImpl extends LoginFormBinding implements PositionCl
     public void onChange() {
       String phoneNumberInputAttrChanged = TextViewBindingAdapter.getTextString(phoneNumberInput);
       ChatViewModel ViewModel = mViewModel;
-      boolean viewModelJavaLangObjectNull = (ViewModel != null);
-      if (viewModelJavaLangObjectNull) {
+      if (ViewModel != null) {
         ViewModel.setPhoneNumber(phoneNumberInputAttrChanged);
       }
     }

@@ -167,19 +167,12 @@ public class VideoItemBindingImpl extends VideoItemBinding implements PositionLo
     @Override
     public final boolean onItemLongClick(int callbackArg_0, View clickView) {
         // localize variables for thread safety
-        // viewModel !=  null
-        boolean viewModelJavaLangObjectNull = false;
         // viewModel
         VideoItemViewModel viewModel = this.viewModel;
-        // viewModel.onLongClick(view)
-        boolean viewModelOnLongClickViewBoolean = false;
 
-        // viewModel !=  null
-        viewModelJavaLangObjectNull = (viewModel) != (null);
         // Without a model this returns false, so the long press is reported as not handled.
-        if (viewModelJavaLangObjectNull) {
-                viewModelOnLongClickViewBoolean = viewModel.onLongClick(clickView);
-            return viewModelOnLongClickViewBoolean;
+        if (viewModel != null) {
+            return viewModel.onLongClick(clickView);
         }
         else {
             return false;
@@ -188,15 +181,11 @@ public class VideoItemBindingImpl extends VideoItemBinding implements PositionLo
     @Override
     public final void onItemClick(int callbackArg_0, View clickView) {
         // localize variables for thread safety
-        // viewModel !=  null
-        boolean viewModelJavaLangObjectNull = false;
         // viewModel
         VideoItemViewModel viewModel = this.viewModel;
 
-        // viewModel !=  null
-        viewModelJavaLangObjectNull = (viewModel) != (null);
         // A click without a model does nothing.
-        if (viewModelJavaLangObjectNull) {
+        if (viewModel != null) {
             viewModel.onOpenClick(clickView);
         }
     }
