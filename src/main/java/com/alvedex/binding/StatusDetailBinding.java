@@ -43,7 +43,7 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
     }
 
     private StatusDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 2 is the number of observed objects: slot 0 for the UI state, slot 1 for the view model.
+        // 2 is the number of observed objects: slot 0 for UiState, slot 1 for the view model.
         super(bindingComponent, root, 2
                 , (com.google.android.gms.ads.AdView) bindings[6]
                 , (com.google.android.gms.ads.AdView) bindings[1]
@@ -202,8 +202,8 @@ public class StatusDetailBinding extends ContactBinding implements PositionClick
         int pickVisibility = 0;
         VideoSplitViewModel viewModel = mViewModel;
 
-        // 0x85 = 0x80 | 0x4 | 0x1: a full rebind, a new UI state, or its field 1 changed. A null
-        // UI state passes a null request to loadAd.
+        // 0x85 = 0x80 | 0x4 | 0x1: a full rebind, a new UiState, or its field 1 changed. A null
+        // UiState passes a null request to loadAd.
         if ((dirtyFlags & 0x85L) != 0) {
             if (uiState != null) {
                 adRequest = uiState.getAdRequest();
