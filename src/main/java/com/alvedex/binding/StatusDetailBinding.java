@@ -14,7 +14,7 @@ import com.alvedex.viewmodel.AdViewModel;
 import com.alvedex.viewmodel.VideoSplitViewModel;
 
 /**
- * Binding for the status detail screen. Bits in mDirtyFlags record which bound values changed, and
+ * Binding for the video-split tab. Bits in mDirtyFlags record which bound values changed, and
  * executeBindings reapplies only the views those bits affect.
  */
 public class StatusDetailBinding extends ContactBinding implements PositionClickListener.ClickCallback {
